@@ -14,8 +14,8 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
-import cn.jiguang.verifysdk.custom.CustomView;
-import cn.jiguang.verifysdk.custom.CustomViewCallback;
+import cn.jiguang.verifysdk.ui.CustomView;
+import cn.jiguang.verifysdk.model.CustomViewCallback;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
 import cn.jiguang.verifysdk.inspector.AuthLogger;
 import cn.jiguang.verifysdk.inspector.AuthPageController;
@@ -144,7 +144,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 				}
 			}
 
-			loginHelper = AuthPageFactory.create(activity.getApplicationContext(), operatorName);
+			loginHelper = AuthPageFactory.getController(activity.getApplicationContext(), operatorName);
 			// testUi replaces whatever the factory returned.
 			if (operator == LoginUIHelper.OperatorType.OPERATOR_TEST_UI) {
 				loginHelper = TestUiAuthHelper.getInstance();
@@ -158,9 +158,9 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 
 			loginController.setCallback(new CustomViewCallback() {
 				@Override
-				public void onCustomViewClick(CustomView customView) {
-					JVerifyUIClickCallback callback = customView.clickCallback;
-					boolean finish = customView.finishOnClick;
+				public void onCustomViewClicked(CustomView customView) {
+					JVerifyUIClickCallback callback = customView.callback;
+					boolean finish = customView.isFinish;
 					if (callback != null) {
 						callback.onClicked(activity, customView.view);
 					}
@@ -253,7 +253,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 		// The loading state is recorded so that a rotation while loading shows the spinner again.
 		loginController.showLoading();
 		setState(1);
-		AuthLogger.record(8, "login button clicked.");
+		AuthLogger.log(8, "login button clicked.");
 		try {
 			if (operator == LoginUIHelper.OperatorType.OPERATOR_CU) {
 				CuccAuth cuAuthHelper = CuccAuth.getInstance(activity);
@@ -429,7 +429,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 	private void dismissPage(boolean callBack, final RequestCallback<String> callback) {
 		if (pageOpen.getAndSet(false)) {
 			loginController.pauseVideo(activity);
-			loginController.release();
+			loginController.clearCustomViews();
 			if (null != loginHelper) {
 				loginHelper.onPageDismissed();
 				loginHelper.release();
@@ -452,8 +452,8 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 			}
 			// With no UI config, 0 is passed to setTimeout.
 			VerifyCoreBase.getInstance().setTimeout(uiConfig == null ? 0L : uiConfig.getCreateTime());
-			AuthLogger.record(1, "login activity closed.");
-			AuthLogger.report(true);
+			AuthLogger.log(1, "login activity closed.");
+			AuthLogger.setPageClosed(true);
 			resetFlags();
 			if (null != callback) {
 				callback.onResult(0, "dismiss finished.");
@@ -488,7 +488,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 
 
 	@Override
-	public void onFinish(boolean needStartAnim, RequestCallback<String> callback) {
+	public void dismiss(boolean needStartAnim, RequestCallback<String> callback) {
 		finishLogin(needStartAnim, callback);
 	}
 

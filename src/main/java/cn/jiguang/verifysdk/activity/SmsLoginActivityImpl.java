@@ -15,8 +15,8 @@ import cn.jiguang.verifysdk.api.JVerifyLoginBtClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
-import cn.jiguang.verifysdk.customview.CustomViewCallback;
-import cn.jiguang.verifysdk.customview.CustomView;
+import cn.jiguang.verifysdk.model.CustomViewCallback;
+import cn.jiguang.verifysdk.ui.CustomView;
 import cn.jiguang.verifysdk.entry.facade.ConfigManager;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
 import cn.jiguang.verifysdk.sms.SmsCodeManager;
@@ -94,7 +94,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
         this.orientation = activity.getResources().getConfiguration().orientation;
         // The checkbox starts from the configured privacy state for the current orientation. After
         // that, onCheckedChanged keeps privacyChecked current.
-        this.privacyChecked = ConfigManager.getInstance().getUiConfig(this.orientation).privacyState();
+        this.privacyChecked = ConfigManager.getInstance().getConfig(this.orientation).privacyState();
 
         // This is set before the page is built so that dismissAuthPage's getAndSet runs its
         // teardown exactly once.
@@ -123,7 +123,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
                 activity.finish();
             }
 
-            actionReporter = AuthPageFactory.create(activity.getApplicationContext(), "SMS");
+            actionReporter = AuthPageFactory.getController(activity.getApplicationContext(), "SMS");
             loginController = new LoginUIHelper(giftState, orientation, false, this, this);
             uiConfig = loginController.getUiConfig();
             // With no UI config, the close animation is kept on.
@@ -132,7 +132,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             loginController.setCallback(new CustomViewCallback() {
 
                 @Override
-                public void onViewClicked(CustomView customView) {
+                public void onCustomViewClicked(CustomView customView) {
                     JVerifyUIClickCallback customUIClickCallback = customView.callback;
                     boolean closePage = customView.isFinish;
                     if (null != customUIClickCallback) {
@@ -147,11 +147,11 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             // If the page could not be shown and a reporter exists, event 6003 is sent and the
             // activity closes. A shown page attaches the reporter and reports onShow.
             if ((loginController.showSmsLoginPage(activity) ? false : null != actionReporter ? true : false)) {
-                actionReporter.onEvent(6003);
+                actionReporter.sendResult(6003);
                 activity.finish();
             } else if (null != actionReporter) {
-                actionReporter.attach(this);
-                actionReporter.onShow();
+                actionReporter.setActivityCallbacks(this);
+                actionReporter.onPageShown();
             }
 
             boolean animState = (loginController.getUiConfig() != null && loginController.getUiConfig().isNeedStartAnim()) || loginController.getUiConfig() == null;
@@ -178,8 +178,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
     /**
      * 发送验证码
      */
-    private void sendVerifyCode() {
-        final String phone = loginController.getPhoneNumber();
+    private void sendVerifyCode(final String phone) {
         try {
             token = "";
             SmsCodeManager.getInstance().sendVerifyCode(activity.getApplicationContext(), phone, new RequestCallback() {
@@ -226,7 +225,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
     }
 
     @Override
-    public void onBackPressed(Activity activity, SuperCallback cb) {
+    public void onBackPressed(Activity activity, SuperCall cb) {
         finishAndClose(this.closeAnim, null);
     }
 
@@ -235,7 +234,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
      */
     private void finishAndClose(boolean closeAnim, RequestCallback<String> callback) {
         if (null != actionReporter) {
-            actionReporter.onEvent(6002);
+            actionReporter.sendResult(6002);
         }
         activity.finish();
         dismissAuthPage(closeAnim, callback);
@@ -267,7 +266,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
         loginController.clearCustomViews();
 
         if (null != actionReporter) {
-            actionReporter.onClose();
+            actionReporter.onPageDismissed();
             actionReporter.release();
         }
 
@@ -307,8 +306,8 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
     }
 
     @Override
-    public void onConfigurationChanged(Activity activity, Configuration dstConfiguration, SuperCallback cb) {
-        cb.callSuper();
+    public void onConfigurationChanged(Activity activity, Configuration dstConfiguration, SuperCall cb) {
+        cb.call();
         // The page is rebuilt only on a real orientation change; other configuration changes just
         // go to super. Rebuilding replaces the views, so the loading state is restored afterwards.
         if (this.orientation != dstConfiguration.orientation) {
@@ -338,13 +337,13 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             } else {
                 phone = phoneStr;
             }
-            Log.d(_TAG, "phone " + phone + " isChinaPhoneLegal " + AndroidUtils.isChinaPhoneLegal(phone));
+            Log.d(_TAG, "phone " + phone + " isChinaPhoneLegal " + AndroidUtils.isValidPhoneNumber(phone));
         } catch (Exception e) {
             // If reading the number throws, phone stays null and the invalid-number path below is
             // taken.
             Log.d(_TAG, "addGetVerifyCodeTextViewListener error :" + e.toString());
         }
-        if (TextUtils.isEmpty(phone) || !AndroidUtils.isChinaPhoneLegal(phone)) {
+        if (TextUtils.isEmpty(phone) || !AndroidUtils.isValidPhoneNumber(phone)) {
             Log.d(_TAG, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
             // The dialog takes precedence over the listener. The listener's login() marks privacy
             // as accepted and reruns this whole check with the same view.
@@ -367,7 +366,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             // every 1000 ms.
             countDownTimer = new CodeCountDownTimer((TextView) v, SmsCodeManager.countDownMillis, 1000L);
             countDownTimer.start();
-            sendVerifyCode();
+            sendVerifyCode(phone);
 
         } else if (loginController.getUiConfig().isEnablePrivacyCheckDialog() || loginController.getUiConfig().isEnableHintToast()) {
             loginController.showPrivacyOrToast(activity, true);
@@ -402,7 +401,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             } else {
                 phone = phoneStr;
             }
-            if (TextUtils.isEmpty(phone) || !AndroidUtils.isChinaPhoneLegal(phone)) {
+            if (TextUtils.isEmpty(phone) || !AndroidUtils.isValidPhoneNumber(phone)) {
                 Log.d(_TAG, "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
                 if (uiConfig != null && uiConfig.enableSmsGetVerifyCodeDialog() && uiConfig.getSmsGetVerifyCodeDialog() != null) {
                     uiConfig.getSmsGetVerifyCodeDialog().show();
@@ -467,7 +466,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
                                 }
                             });
                             if (null != actionReporter) {
-                                actionReporter.onEvent(4000);
+                                actionReporter.sendResult(4000);
                             }
 
                         }
@@ -486,7 +485,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
                             setState(STATE_LOGIN_DONE);
                             resetLoginState();
                             if (null != actionReporter) {
-                                actionReporter.onEvent(4001);
+                                actionReporter.sendResult(4001);
                             }
                         }
                     });

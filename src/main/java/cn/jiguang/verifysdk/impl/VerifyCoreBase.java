@@ -31,6 +31,7 @@ import cn.jiguang.verifysdk.core.PreferenceManager;
 import cn.jiguang.verifysdk.core.report.InitRecord;
 import cn.jiguang.verifysdk.core.report.StartupReport;
 import cn.jiguang.verifysdk.core.report.VerifyEnableRecord;
+import cn.jiguang.verifysdk.entry.facade.ConfigManager;
 import cn.jiguang.verifysdk.inspector.AuthPageController;
 import cn.jiguang.verifysdk.inspector.AuthPageFactory;
 import cn.jiguang.verifysdk.inspector.CmAuthHelper;
@@ -110,6 +111,7 @@ public abstract class VerifyCoreBase {
     private static boolean initStarted = false;
     static boolean secureEnabled = true;
     static JVerifyCollectControl collectControl;
+    static ConfigManager configManager;
 
     /**
      * The first instance set wins, and later calls are ignored. getInstance returns null until
@@ -153,6 +155,10 @@ public abstract class VerifyCoreBase {
 
     public static void registerPreloadListener(CallbackHolder.PreloadListener listener) {
         CallbackHolder.setPreloadListener(listener);
+    }
+
+    public static void registerConfigManager(ConfigManager manager) {
+        configManager = manager;
     }
 
     public static VerifyCoreBase getInstance() {
@@ -371,7 +377,7 @@ public abstract class VerifyCoreBase {
                     && versionNum >= 6 && versionNum <= 9) {
                 boolean isMobileAllow = PreferenceManager.getInstance().isMobileDataAllowed(context);
                 boolean isMobileDataEnable = AndroidUtils.isMobileDataEnabled(context, true);
-                boolean isWifiConnected = AndroidUtils.isWifiConnected(context);
+                boolean isWifiConnected = AndroidUtils.isWifiNetwork(context);
                 TestReporter.recordWifi(6004, "网络情况", isMobileAllow, isMobileDataEnable, isWifiConnected);
                 Logger.info("JVerificationInterface", "mobileDataAllow = " + isMobileAllow +
                         " mobileDataEnable " + isMobileDataEnable + " isWifiConnected " + isWifiConnected);
@@ -570,7 +576,7 @@ public abstract class VerifyCoreBase {
                     } else if ("smslogin_get".equals(currentAction)) {
                         authRequest.notifySmsResult();
                     } else if ("smslogin_verify".equals(currentAction)) {
-
+                        authRequest.notifySmsResult();
                     }
                     break;
                 }
@@ -817,7 +823,7 @@ public abstract class VerifyCoreBase {
         boolean enable = true;
         int code = 0;
         String content = "";
-        if (!AndroidUtils.isNetworkAvailable(context)) {
+        if (!AndroidUtils.isNetworkConnected(context)) {
             enable = false;
             code = 2003;
             content = "network not reachable";
@@ -856,7 +862,7 @@ public abstract class VerifyCoreBase {
             code = 2002;
             content = "sdk init failed,config is null";
             TestReporter.recordCheck(2002, "配置还没有初始化成功");
-        } else if (!AndroidUtils.isNetworkAvailable(context)) {
+        } else if (!AndroidUtils.isNetworkConnected(context)) {
             enable = false;
             code = 2003;
             content = "network not reachable";

@@ -48,7 +48,7 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.PrivacyBean;
 import cn.jiguang.verifysdk.entry.facade.ConfigManager;
-import cn.jiguang.verifysdk.model.CustomView;
+import cn.jiguang.verifysdk.ui.CustomView;
 import cn.jiguang.verifysdk.model.CustomViewCallback;
 import cn.jiguang.verifysdk.net.AndroidUtils;
 import cn.jiguang.verifysdk.net.Logger;
@@ -512,7 +512,7 @@ public class LoginUIHelper {
         // falls back to the default return icon.
         try {
             String navReturnImgPath = uiConfig.getNavReturnImgPath();
-            Drawable drawable = AndroidUtils.getDrawableFromPath(navReturnImgPath);
+            Drawable drawable = AndroidUtils.loadScaledDrawable(navReturnImgPath);
             if (drawable == null) {
                 bgResId = AndroidUtils.getDrawableId(context, navReturnImgPath);
             } else {
@@ -587,7 +587,7 @@ public class LoginUIHelper {
                     drawable = context.getResources().getDrawable(bgResId);
                 } catch (Throwable t) {
                     Logger.debug("LoginUIHelper", "logo Image :" + resName + " not found, error is:" + t);
-                    drawable = AndroidUtils.getDrawableFromPath(resName);
+                    drawable = AndroidUtils.loadScaledDrawable(resName);
                 }
             }
 
@@ -812,7 +812,7 @@ public class LoginUIHelper {
             String path = uiConfig.getSmsGetVerifyCodeBtnBackgroundPath();
             // With an empty path, or when loading fails, the button keeps its default background.
             if (!TextUtils.isEmpty(path)) {
-                Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+                Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                 if (drawable == null) {
                     bgResId = AndroidUtils.getDrawableId(context, path);
                 } else {
@@ -1030,7 +1030,7 @@ public class LoginUIHelper {
         int bgResId = 0;
         try {
             String path = isSms ? uiConfig.getSmsLogBtnBackgroundPath() : uiConfig.getLogBtnBackgroundPath();
-            Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+            Drawable drawable = AndroidUtils.loadScaledDrawable(path);
             if (drawable == null) {
                 bgResId = AndroidUtils.getDrawableId(context, path);
             } else {
@@ -1197,7 +1197,7 @@ public class LoginUIHelper {
         try {
             if (privacyChecked) {
                 String path = uiConfig.getCheckedImgPath();
-                Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+                Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                 if (drawable == null) {
                     bgResId = AndroidUtils.getDrawableId(context, path);
                 } else {
@@ -1205,7 +1205,7 @@ public class LoginUIHelper {
                 }
             } else {
                 String path = uiConfig.getUncheckedImgPath();
-                Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+                Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                 if (drawable == null) {
                     bgResId = AndroidUtils.getDrawableId(context, path);
                 } else {
@@ -1394,8 +1394,8 @@ public class LoginUIHelper {
                 customV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != customView.clickCallback) {
-                            customView.clickCallback.onClicked(layer.getContext(), customV);
+                        if (null != customView.callback) {
+                            customView.callback.onClicked(layer.getContext(), customV);
                         }
                     }
                 });
@@ -1418,12 +1418,12 @@ public class LoginUIHelper {
             try {
                 final View customV = customView.view;
                 // Nav-bar views are skipped in dialog mode, where navBar is null.
-                if (customView.inNavBar && null != navBar) { //添加到自定义view到标题栏
+                if (customView.isNavControl && null != navBar) { //添加到自定义view到标题栏
                     customV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (null != customView.clickCallback) {
-                                customView.clickCallback.onClicked(context, customV);
+                            if (null != customView.callback) {
+                                customView.callback.onClicked(context, customV);
                             }
                         }
                     });
@@ -1448,7 +1448,7 @@ public class LoginUIHelper {
         for (final CustomView customView : customViews) {
             try {
                 final View customV = customView.view;
-                if (customView.inNavBar) {
+                if (customView.isNavControl) {
                     continue;
                 }
                 customV.setOnClickListener(new View.OnClickListener() {
@@ -1634,9 +1634,9 @@ public class LoginUIHelper {
                 @Override
                 public void onCustomViewClicked(CustomView customView) {
                     try {
-                        JVerifyUIClickCallback clickCallback = customView.clickCallback;
+                        JVerifyUIClickCallback clickCallback = customView.callback;
                         final Context context = customView.view.getContext();
-                        boolean finish = customView.dismissOnClick;
+                        boolean finish = customView.isFinish;
                         if (clickCallback != null) {
                             clickCallback.onClicked(context, customView.view);
                         }
@@ -1773,7 +1773,7 @@ public class LoginUIHelper {
                     }
                     try {
                         String path = uiConfig.getCheckedImgPath();
-                        Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+                        Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                         // setBackground(Drawable) needs API 16, so older versions always use the
                         // resource lookup.
                         if (drawable == null || Build.VERSION.SDK_INT < 16) {
@@ -1791,7 +1791,7 @@ public class LoginUIHelper {
                     }
                     try {
                         String path = uiConfig.getUncheckedImgPath();
-                        Drawable drawable = AndroidUtils.getDrawableFromPath(path);
+                        Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                         if (drawable == null || Build.VERSION.SDK_INT < 16) {
                             bgResId = AndroidUtils.getDrawableId(context, path);
                         } else {
@@ -1858,7 +1858,7 @@ public class LoginUIHelper {
         try {
             String authBGImgPath = uiConfig.getAuthBGImgPath();
             if (!backgroundSet && !TextUtils.isEmpty(authBGImgPath)) {
-                Drawable drawable = AndroidUtils.getDrawableFromPath(authBGImgPath);
+                Drawable drawable = AndroidUtils.loadScaledDrawable(authBGImgPath);
                 if (drawable == null) {
                     int bgResId = AndroidUtils.getDrawableId(activity, authBGImgPath);
                     rootLayout.setBackgroundResource(bgResId);
@@ -1916,7 +1916,7 @@ public class LoginUIHelper {
                 setVideoFrameBackground(videoView, appContext, videoPath, uri);
             } else {
                 try {
-                    Drawable drawable = AndroidUtils.getDrawableFromPath(imagePath);
+                    Drawable drawable = AndroidUtils.loadScaledDrawable(imagePath);
                     if (drawable == null) {
                         int bgResId = AndroidUtils.getDrawableId(appContext, imagePath);
                         videoView.setBackgroundResource(bgResId);
@@ -2042,6 +2042,16 @@ public class LoginUIHelper {
         public void hide() {
             this.setVisibility(View.GONE);
             this.clearAnimation();
+        }
+    }
+
+    /**
+     * Puts this page on a new instance of the page's activity (for example one restored after it
+     * was recreated). When the page's views already belong to that activity, nothing is done.
+     */
+    public void reattach(Activity activity) {
+        if (null == rootLayout || rootLayout.getContext() != activity) {
+            showLoginPage(activity);
         }
     }
 

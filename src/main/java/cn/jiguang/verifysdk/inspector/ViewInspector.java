@@ -23,8 +23,8 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.entry.facade.ConfigManager;
-import cn.jiguang.verifysdk.custom.CustomView;
-import cn.jiguang.verifysdk.custom.CustomViewCallback;
+import cn.jiguang.verifysdk.ui.CustomView;
+import cn.jiguang.verifysdk.model.CustomViewCallback;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
 import cn.jiguang.verifysdk.net.Logger;
 import cn.jiguang.verifysdk.net.OperatorUtils;
@@ -183,14 +183,14 @@ public class ViewInspector implements
     private static synchronized void dispatchState() {
         if (1 == authState) { // 挂起状态
             if (null != authPageRef.get()) {
-                authPageRef.get().suspend();
+                authPageRef.get().showLoading();
             }
         } else if (2 == authState) { // 恢复状态
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (null != authPageRef && null != authPageRef.get()) {
-                        authPageRef.get().resume();
+                        authPageRef.get().stopLoading();
                         if (originViews != null && originViews.getClickCount() != null) {
                             authPageRef.get().setLoginEnabled(originViews.getClickCount().get() < 3);
                         }
@@ -266,11 +266,11 @@ public class ViewInspector implements
                         // replays nothing.
                         authState = 0;
                         // 初始化授权页
-                        if (showLoginPage(activity, ConfigManager.get().getConfig(orientation).privacyState(), false)) {
+                        if (showLoginPage(activity, ConfigManager.getInstance().getConfig(orientation).privacyState(), false)) {
                             // 授权页展示成功后通知控制器
                             AuthPageController controller = AuthPageFactory.getController(activity.getApplicationContext(), "CM");
                             if (null != controller) {
-                                controller.show();
+                                controller.onPageShown();
                             }
                         }
                     } else {
@@ -362,7 +362,7 @@ public class ViewInspector implements
                 default:
                     if (view instanceof CheckBox) {
                         originViews.originCheckBox = (CheckBox) view;
-                        JVerifyUIConfig uiConfig = ConfigManager.get().getConfig(orientation);
+                        JVerifyUIConfig uiConfig = ConfigManager.getInstance().getConfig(orientation);
                         // The original checkbox is preset from the configured privacy state.
                         originViews.originCheckBox.setChecked(uiConfig.privacyState());
                     }
@@ -448,11 +448,11 @@ public class ViewInspector implements
             }
             AuthPageController controller = AuthPageFactory.getController(activity.getApplicationContext(), "CM");
             if (null != controller) {
-                controller.close();
+                controller.onPageDismissed();
             }
             releaseReferences();
             AuthLogger.log(1, "login activity closed.");
-            AuthLogger.setEnabled(true);
+            AuthLogger.setPageClosed(true);
             loginShowing.set(false);
             VerifyCoreBase.getInstance().authRunning.set(false);
             if (null != listener) {
@@ -548,7 +548,7 @@ public class ViewInspector implements
         // The 6002 report is sent before the activity is backed out and finished.
         AuthPageController controller = AuthPageFactory.getController(context, "CM");
         if (controller != null) {
-            controller.report(6002);
+            controller.sendResult(6002);
         }
         if (originViews != null && originViews.activity != null) {
             originViews.activity.onBackPressed();
@@ -558,11 +558,11 @@ public class ViewInspector implements
 
 
     @Override
-    public void onCustomViewClick(CustomView customView) {
+    public void onCustomViewClicked(CustomView customView) {
         try {
-            JVerifyUIClickCallback callback = customView.clickCallback;
+            JVerifyUIClickCallback callback = customView.callback;
             Context context = customView.view.getContext();
-            boolean finish = customView.finishOnClick;
+            boolean finish = customView.isFinish;
             if (callback != null) {
                 callback.onClicked(context, customView.view);
             }
@@ -604,7 +604,7 @@ public class ViewInspector implements
 
     private static void suspendAuthPage() {
         if (null != authPageRef.get()) {
-            authPageRef.get().suspend();
+            authPageRef.get().showLoading();
             setState(1);
         }
     }
@@ -618,7 +618,7 @@ public class ViewInspector implements
             @Override
             public void run() {
                 if (null != authPageRef && null != authPageRef.get()) {
-                    authPageRef.get().resume();
+                    authPageRef.get().stopLoading();
                     if (originViews != null && originViews.getClickCount() != null) {
                         authPageRef.get().setLoginEnabled(originViews.getClickCount().get() < 3);
                     }

@@ -21,7 +21,7 @@ public class AesCrypto {
         }
         byte[] raw = seed.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-        byte[] iv = HashUtils.digestHex(salt + ":" + seed).toLowerCase().substring(8, 24).getBytes();
+        byte[] iv = HashUtils.hash(salt + ":" + seed).toLowerCase().substring(8, 24).getBytes();
         try {
             Object cipher = ReflectCipher.createCipher(transformation);
             ReflectCipher.initCipherWithParams(cipher, Cipher.ENCRYPT_MODE, skeySpec, ReflectCipher.newIvParameterSpec(iv));
@@ -42,7 +42,7 @@ public class AesCrypto {
             }
             byte[] raw = seed.getBytes("ASCII");
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-            byte[] iv = HashUtils.digestHex(salt + ":" + seed).toLowerCase().substring(8, 24).getBytes();
+            byte[] iv = HashUtils.hash(salt + ":" + seed).toLowerCase().substring(8, 24).getBytes();
             Object cipher = ReflectCipher.createCipher(transformation);
             ReflectCipher.initCipherWithParams(cipher, Cipher.DECRYPT_MODE, skeySpec, ReflectCipher.newIvParameterSpec(iv));
             byte[] enc = Base64.decode(encrypted, Base64.NO_WRAP);

@@ -1145,6 +1145,41 @@ public class AndroidUtils {
         return result;
     }
 
+    /**
+     * The application's meta-data JPUSH_APPKEY, trimmed; "" when it is absent or unreadable.
+     */
+    public static String getAppKey(Context context) {
+        try {
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo != null && appInfo.metaData != null) {
+                String appKey = appInfo.metaData.getString("JPUSH_APPKEY");
+                if (appKey != null) {
+                    return appKey.trim();
+                }
+            }
+        } catch (Throwable e) {
+            Logger.w("AndroidUtils", "get appKey error:" + e);
+        }
+        return "";
+    }
+
+    /**
+     * A short SIM mark: the SIM operator code and the SIM state, e.g. "46011:5"; def when there is
+     * no SIM operator or on failure.
+     */
+    public static String getSimMark(Context context, String def) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String simOperator = tm.getSimOperator();
+            if (!TextUtils.isEmpty(simOperator)) {
+                return simOperator + ":" + tm.getSimState();
+            }
+        } catch (Throwable e) {
+            Logger.w("AndroidUtils", "get sim mark error:" + e);
+        }
+        return def;
+    }
+
     public static int getStatusBarHeight(Context context) {
         int statusBarHeight = 0;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -96,7 +96,7 @@ public class DeviceInfo {
         VerifyCoreBase.getInstance();
         // The release string is sent only when both checks pass; otherwise only the API level
         // goes, after a leading comma so the field keeps its shape: "11,30" becomes ",30".
-        if (VerifyCoreBase.isCollectEnabled(1014) &&
+        if (VerifyCoreBase.sendConfigEvent(1014) &&
                 VerifyCoreBase.getInstance().isDataEnabled(Integer.valueOf(3004)))
             sdkVersion = Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT;
         else
@@ -105,7 +105,7 @@ public class DeviceInfo {
 
         VerifyCoreBase.getInstance();
         // If either check fails, model stays null and toJson drops the "model" key.
-        if (VerifyCoreBase.isCollectEnabled(2009) &&
+        if (VerifyCoreBase.sendConfigEvent(2009) &&
                 VerifyCoreBase.getInstance().isDataEnabled(Integer.valueOf(3003)))
             model = Build.MODEL;
         Logger.debug(TAG,"model: "+model);
@@ -119,7 +119,7 @@ public class DeviceInfo {
 
         VerifyCoreBase.getInstance();
         // With collection off, width and height stay 0, and toJson still sends them as 0.
-        if (VerifyCoreBase.isCollectEnabled(2012)) {
+        if (VerifyCoreBase.sendConfigEvent(2012)) {
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             if (displayMetrics != null) {
                 screenWidth = displayMetrics.widthPixels;

@@ -13,10 +13,11 @@ import cn.jiguang.verifysdk.api.PreLoginListener;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.SmsListener;
 import cn.jiguang.verifysdk.api.VerifyListener;
-import cn.jiguang.verifysdk.preload.CallbackHolder;
+import cn.jiguang.verifysdk.core.CallbackHolder;
 import cn.jiguang.verifysdk.callback.base.PreLoginCallback;
 import cn.jiguang.verifysdk.core.VerifyDelegate;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
+import cn.jiguang.verifysdk.impl.VerifyCoreImpl;
 import cn.jiguang.verifysdk.inspector.CmAuthHelper;
 import cn.jiguang.verifysdk.inspector.CtccAuth;
 import cn.jiguang.verifysdk.inspector.CuccAuth;
@@ -31,6 +32,7 @@ import org.json.JSONObject;
  */
 public class VerifyFacade {
     static {
+        VerifyCoreBase.setInstance(new VerifyCoreImpl());
         VerifyCoreBase.registerCuccListener(new CuccAuth.CuccListener() {
             @Override
             public CuccAuth create(final Context context) {
@@ -304,7 +306,7 @@ public class VerifyFacade {
     }
 
     public static void setAuthLogEnabled(boolean enabled) {
-        VerifyCoreBase.getInstance().applyNetworkSwitch(enabled);
+        VerifyCoreBase.getInstance().setCarrierSwitch(enabled);
     }
 
     public static void setSmsEnabled(boolean enabled) {
@@ -316,6 +318,6 @@ public class VerifyFacade {
     }
 
     public static void setLogFileEnabled(boolean enabled) {
-        OperatorUtils.setFileMonitoringEnabled(enabled);
+        OperatorUtils.setHuaweiMonitoringEnabled(enabled);
     }
 }
