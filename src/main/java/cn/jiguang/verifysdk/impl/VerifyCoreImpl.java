@@ -33,7 +33,7 @@ public class VerifyCoreImpl extends VerifyCoreBase {
     private static final String TAG = "VerifyCoreImpl";
 
     private final AtomicBoolean authInProgress = new AtomicBoolean(false);
-    private ViewInspector viewInspector;
+    private Application registeredApp;
     /**
      * createTime of the UI config of the page that closed last.
      */
@@ -50,13 +50,14 @@ public class VerifyCoreImpl extends VerifyCoreBase {
      */
     @Override
     public synchronized void initForContext(Context context) {
-        if (null != viewInspector) {
+        Application application = (Application) context.getApplicationContext();
+        if (application == registeredApp) {
             return;
         }
+        registeredApp = application;
         final ViewInspector inspector = new ViewInspector(context.getResources().getConfiguration().orientation);
-        viewInspector = inspector;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(inspector);
-        context.getApplicationContext().registerComponentCallbacks(new ComponentCallbacks() {
+        application.registerActivityLifecycleCallbacks(inspector);
+        application.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
                 inspector.onOrientationChanged(newConfig.orientation);

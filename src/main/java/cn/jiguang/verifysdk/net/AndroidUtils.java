@@ -2,6 +2,7 @@ package cn.jiguang.verifysdk.net;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -1000,6 +1001,10 @@ public class AndroidUtils {
     }
 
     public static String getProcessName() {
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
 
         FileInputStream in = null;
 
