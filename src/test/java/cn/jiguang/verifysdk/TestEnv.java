@@ -73,7 +73,16 @@ public final class TestEnv {
         core.authRunning.set(false);
         core.smsAuthRunning.set(false);
         core.appContext = null;
+        try {
+            // today's pre-login count, kept in memory per process
+            Field count = VerifyCoreBase.class.getDeclaredField("preLoginCount");
+            count.setAccessible(true);
+            count.setInt(core, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         setStatic(OperatorUtils.class, "operatorCache", null);
+        VerifyFacade.setUiConfig(null);
         for (String helper : new String[]{"CtccAuth", "CuccAuth", "CmAuthHelper", "SmsAuth"}) {
             try {
                 setStatic(Class.forName("cn.jiguang.verifysdk.inspector." + helper), "instance", null);
@@ -142,6 +151,18 @@ public final class TestEnv {
             return null;
         }
         return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    /** The url of a local port nothing listens on (connections are refused). */
+    public static String deadUrl() {
+        try {
+            java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+            int port = socket.getLocalPort();
+            socket.close();
+            return "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + port;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void setStatic(Class<?> cls, String name, Object value) {

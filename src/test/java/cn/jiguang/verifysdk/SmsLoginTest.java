@@ -1,0 +1,201 @@
+package cn.jiguang.verifysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.jiguang.verifysdk.api.JVerifyLoginBtClickCallback;
+import cn.jiguang.verifysdk.api.JVerifyUIConfig;
+import cn.jiguang.verifysdk.api.PreLoginListener;
+import cn.jiguang.verifysdk.api.PrivacyBean;
+import cn.jiguang.verifysdk.api.SmsClickActionListener;
+import cn.jiguang.verifysdk.api.SmsListener;
+import cn.jiguang.verifysdk.api.VerifyListener;
+import cn.jiguang.verifysdk.entry.facade.VerifyFacade;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+
+    /** What the app's SmsClickActionListener was told last. */
+    private final AtomicReference<Integer> click = new AtomicReference<Integer>();
+
+    @Test
+    public void smsCodeFromTheInboxLogsIn() {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        setConfig();
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        VerifyFacade.requestSms(app, true, 30000, smsListener(result));
+        Activity page = open(app);
+        String phone = "13912340001";
+        TextView getCode = getCode(page, phone, true);
+        assertEquals(3000, (int) TestEnv.await(click));
+        assertTrue(getCode.getText().toString().endsWith("秒后重试"));
+        String code = TestEnv.server().latestCode(phone);
+        assertTrue(code, code.matches("\\d{6}"));
+        login(page, code);
+        Object[] r = TestEnv.await(result);
+        assertEquals(4000, r[0]);
+        assertTrue(TestEnv.server().issued((String) r[1]));
+        assertEquals(phone, r[2]);
+        TestEnv.settle(600);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeAndInvalidInputAreRefused() {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        setConfig();
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        VerifyFacade.requestSms(app, true, 30000, smsListener(result));
+        Activity page = open(app);
+        String phone = "13912340002";
+
+        getCode(page, "1391234", true);
+        assertClick(3002);
+        getCode(page, phone, false);
+        assertClick(2019);
+        login(page, "123456");
+        assertClick(5001);
+        assertNull(TestEnv.server().latestCode(phone));
+        setPrivacy(page, true);
+        login(page, "12345");
+        assertClick(3008);
+        assertNull(result.get());
+
+        getCode(page, phone, true);
+        assertEquals(3000, (int) TestEnv.await(click));
+        String code = TestEnv.server().latestCode(phone);
+        login(page, code.equals("000000") ? "000001" : "000000");
+        Object[] r = TestEnv.await(result);
+        assertEquals(4001, r[0]);
+        TestEnv.settle(600);
+        assertFalse(page.isFinishing());
+
+        // no network: refused before any page
+        result.set(null);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VerifyFacade.requestSms(app, true, 30000, smsListener(result));
+        r = TestEnv.await(result);
+        assertEquals(2003, r[0]);
+        assertEquals("network not reachable", r[1]);
+    }
+
+    @Test
+    public void retryFallsBackToTheSmsPage() {
+        Application app = TestEnv.app(TestEnv.CT);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number(null);
+        assertEquals(8000, TestEnv.init(app));
+        setConfig();
+
+        final AtomicReference<Object[]> pre = new AtomicReference<Object[]>();
+        VerifyFacade.preLoginWithRetry(app, true, 5000, new PreLoginListener() {
+            @Override
+            public void onResult(int code, String content, JSONObject json) {
+                pre.set(new Object[]{code, content});
+            }
+        });
+        smsLogin(open(app), "13912340003");
+        Object[] r = TestEnv.await(pre);
+        assertEquals(4000, r[0]);
+        assertTrue(TestEnv.server().issued((String) r[1]));
+
+        final AtomicReference<Object[]> verify = new AtomicReference<Object[]>();
+        VerifyFacade.verifyWithSettingsAndRetry(app, true, null, new VerifyListener() {
+            @Override
+            public void onResult(int code, String content, String operator, JSONObject json) {
+                verify.set(new Object[]{code, content, operator});
+            }
+        });
+        smsLogin(open(app), "13912340004");
+        r = TestEnv.await(verify);
+        assertEquals(4000, r[0]);
+        assertTrue(TestEnv.server().issued((String) r[1]));
+        assertEquals("13912340004", r[2]);
+    }
+
+    /** A page config with an SMS privacy list (so the page has a checkbox) and a click listener. */
+    private void setConfig() {
+        List<PrivacyBean> privacy = Collections.singletonList(new PrivacyBean("terms", "https://example.com/terms", ""));
+        VerifyFacade.setUiConfig(new JVerifyUIConfig.Builder()
+                .setSmsPrivacyBeanList(privacy)
+                .setSmsClickActionListener(new SmsClickActionListener() {
+                    @Override
+                    public void onClicked(int code, String msg, Context context, Activity activity, boolean privacyChecked,
+                                          List<PrivacyBean> privacyBeans, JVerifyLoginBtClickCallback callback) {
+                        click.set(code);
+                    }
+                })
+                .build());
+    }
+
+    private static SmsListener smsListener(final AtomicReference<Object[]> result) {
+        return new SmsListener() {
+            @Override
+            public void onResult(int code, String content, String msg) {
+                result.set(new Object[]{code, content, msg});
+            }
+        };
+    }
+
+    private static Activity open(Application app) {
+        ActivityController<SmsLoginActivity> page = TestEnv.nextPage(app, SmsLoginActivity.class);
+        assertNotNull(page);
+        return page.get();
+    }
+
+    private void smsLogin(Activity page, String phone) {
+        getCode(page, phone, true);
+        assertEquals(3000, (int) TestEnv.await(click));
+        login(page, TestEnv.server().latestCode(phone));
+    }
+
+    private TextView getCode(Activity page, String phone, boolean privacy) {
+        click.set(null);
+        ((EditText) page.findViewById(3002)).setText(phone);
+        setPrivacy(page, privacy);
+        TextView button = page.findViewById(3006);
+        button.performClick();
+        return button;
+    }
+
+    private void login(Activity page, String code) {
+        click.set(null);
+        ((EditText) page.findViewById(3005)).setText(code);
+        page.findViewById(1007).performClick();
+    }
+
+    private static void setPrivacy(Activity page, boolean checked) {
+        LoginPageTest.find(page.getWindow().getDecorView(), CheckBox.class).setChecked(checked);
+    }
+
+    /** The listener got this code at once, and no request went out (nothing else came). */
+    private void assertClick(int code) {
+        TestEnv.settle(300);
+        assertEquals(Integer.valueOf(code), click.get());
+    }
+}
