@@ -94,6 +94,10 @@ public class SmsLoginTest {
         assertEquals(4001, r[0]);
         TestEnv.settle(600);
         assertFalse(page.isFinishing());
+        // the page stays for another try, which gets its own result
+        result.set(null);
+        login(page, code);
+        assertEquals(4000, TestEnv.await(result)[0]);
 
         // no network: refused before any page
         result.set(null);
@@ -103,6 +107,8 @@ public class SmsLoginTest {
         r = TestEnv.await(result);
         assertEquals(2003, r[0]);
         assertEquals("network not reachable", r[1]);
+        TestEnv.settle(300);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jiguang.verifysdk.entry.facade.VerifyFacade;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
+import cn.jiguang.verifysdk.inspector.AuthLogger;
 import cn.jiguang.verifysdk.net.OperatorUtils;
 import cn.jiguang.verifysdk.net.SdkConfig;
 import server.VerifyServer;
@@ -83,6 +84,9 @@ public final class TestEnv {
         }
         setStatic(OperatorUtils.class, "operatorCache", null);
         VerifyFacade.setUiConfig(null);
+        // a page a test left open would still count as "started" for the page events
+        AuthLogger.setPageClosed(true);
+        AuthLogger.reset();
         for (String helper : new String[]{"CtccAuth", "CuccAuth", "CmAuthHelper", "SmsAuth"}) {
             try {
                 setStatic(Class.forName("cn.jiguang.verifysdk.inspector." + helper), "instance", null);

@@ -990,7 +990,7 @@ public class AndroidUtils {
 
         boolean is = false;
         try {
-            is = Settings.System.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+            is = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
         } catch (Throwable t) {
             Logger.info("AndroidUtils", "IsAirModeOn error:" + t.getMessage());
