@@ -135,10 +135,6 @@ public abstract class AuthPageController {
         pendingRequest = request;
     }
 
-    protected synchronized ActivityCallbacks getActivityCallbacks() {
-        return activityCallbacks;
-    }
-
     protected synchronized String getCachedMaskedNumber() {
         return isCacheValid() ? cachedMaskedNumber : null;
     }
