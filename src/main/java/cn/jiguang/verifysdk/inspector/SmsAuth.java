@@ -1,18 +1,13 @@
 package cn.jiguang.verifysdk.inspector;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Pair;
-
-import org.json.JSONObject;
 
 import cn.jiguang.verifysdk.SmsLoginActivity;
 import cn.jiguang.verifysdk.core.AuthRequest;
 import cn.jiguang.verifysdk.impl.VerifyCoreBase;
-import cn.jiguang.verifysdk.net.AndroidUtils;
 import cn.jiguang.verifysdk.net.Logger;
-import cn.jiguang.verifysdk.net.SdkConfig;
-import cn.jiguang.verifysdk.net.SecureHttpClient;
+import cn.jiguang.verifysdk.sms.SmsCodeManager;
 import cn.jiguang.verifysdk.sms.callback.SmsLoginCallback;
 
 /**
@@ -87,25 +82,9 @@ public class SmsAuth extends AuthPageController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int resultCode;
-                String message;
-                try {
-                    if (TextUtils.isEmpty(SdkConfig.serverUrl)) {
-                        resultCode = -1;
-                        message = "sdk server not set";
-                    } else {
-                        JSONObject body = new JSONObject();
-                        body.put("phone", phone);
-                        body.put("code", code);
-                        Pair<Integer, String> result = new SecureHttpClient(SdkConfig.serverUrl + PATH_VERIFY)
-                                .httpPost(body.toString(), AndroidUtils.getAppKey(ctx), true, null);
-                        resultCode = result.first;
-                        message = result.second;
-                    }
-                } catch (Throwable t) {
-                    resultCode = -1;
-                    message = String.valueOf(t);
-                }
+                Pair<Integer, String> result = SmsCodeManager.post(ctx, PATH_VERIFY, "phone", phone, "code", code);
+                int resultCode = result.first;
+                String message = result.second;
                 Logger.debug(TAG, "sms verify code:" + resultCode);
                 if (null != request) {
                     request.message = message;

@@ -58,29 +58,32 @@ public class SmsCodeManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int code;
-                String message;
-                try {
-                    if (TextUtils.isEmpty(SdkConfig.serverUrl)) {
-                        code = -1;
-                        message = "sdk server not set";
-                    } else {
-                        JSONObject body = new JSONObject();
-                        body.put("phone", phone);
-                        Pair<Integer, String> result = new SecureHttpClient(SdkConfig.serverUrl + PATH_SEND)
-                                .httpPost(body.toString(), AndroidUtils.getAppKey(ctx), true, null);
-                        code = result.first;
-                        message = result.second;
-                    }
-                } catch (Throwable t) {
-                    code = -1;
-                    message = String.valueOf(t);
-                }
-                Logger.debug(TAG, "sendVerifyCode code:" + code);
+                Pair<Integer, String> result = post(ctx, PATH_SEND, "phone", phone);
+                Logger.debug(TAG, "sendVerifyCode code:" + result.first);
                 if (null != callback) {
-                    callback.onResult(code, message);
+                    callback.onResult(result.first, result.second);
                 }
             }
         }, TAG).start();
+    }
+
+    /**
+     * Posts {key: value, ...} to the SDK server's path and waits for the answer: the server's code
+     * and content, or -1 when no server is set or it can't be reached.
+     */
+    public static Pair<Integer, String> post(Context context, String path, String... keyValues) {
+        if (TextUtils.isEmpty(SdkConfig.serverUrl)) {
+            return new Pair<Integer, String>(-1, "sdk server not set");
+        }
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                body.put(keyValues[i], keyValues[i + 1]);
+            }
+            return new SecureHttpClient(SdkConfig.serverUrl + path)
+                    .httpPost(body.toString(), AndroidUtils.getAppKey(context), true, null);
+        } catch (Throwable t) {
+            return new Pair<Integer, String>(-1, String.valueOf(t));
+        }
     }
 }

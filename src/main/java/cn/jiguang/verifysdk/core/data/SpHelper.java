@@ -1,35 +1,22 @@
 package cn.jiguang.verifysdk.core.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
+import cn.jiguang.verifysdk.core.PreferenceManager;
 import cn.jiguang.verifysdk.net.Logger;
 
-/** Typed get/put on the SDK's SharedPreferences "cn.jiguang.verifysdk"; the type follows the value. */
+/** Get/put of single values on the SDK's SharedPreferences (the file PreferenceManager keeps). */
 public class SpHelper {
 
     private static final String TAG = "SpHelper";
-    private static final String PREFS = "cn.jiguang.verifysdk";
 
-    /** The stored value of the default's type, or the default when missing or unreadable. */
+    /** The stored value, or the default when missing or unreadable. */
     public static Object get(Context context, String key, Object defaultValue) {
         if (context == null) {
             return defaultValue;
         }
         try {
-            SharedPreferences sp = prefs(context);
-            if (defaultValue instanceof String) {
-                return sp.getString(key, (String) defaultValue);
-            } else if (defaultValue instanceof Integer) {
-                return sp.getInt(key, (Integer) defaultValue);
-            } else if (defaultValue instanceof Long) {
-                return sp.getLong(key, (Long) defaultValue);
-            } else if (defaultValue instanceof Boolean) {
-                return sp.getBoolean(key, (Boolean) defaultValue);
-            } else if (defaultValue instanceof Float) {
-                return sp.getFloat(key, (Float) defaultValue);
-            }
-            Object value = sp.getAll().get(key);
+            Object value = PreferenceManager.prefs(context).getAll().get(key);
             return value != null ? value : defaultValue;
         } catch (Throwable e) {
             Logger.warn(TAG, "get " + key + " error:" + e);
@@ -37,29 +24,15 @@ public class SpHelper {
         }
     }
 
+    /** Stores the value as a string; null removes the key. */
     public static void put(Context context, String key, Object value) {
         if (context == null) {
             return;
         }
-        SharedPreferences.Editor editor = prefs(context).edit();
         if (value == null) {
-            editor.remove(key);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
+            PreferenceManager.prefs(context).edit().remove(key).apply();
         } else {
-            editor.putString(key, value.toString());
+            PreferenceManager.prefs(context).edit().putString(key, value.toString()).apply();
         }
-        editor.apply();
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        Context app = context.getApplicationContext();
-        return (app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
