@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +70,27 @@ public class LoginPageTest {
         Object[] r = TestEnv.await(result);
         assertEquals(6000, r[0]);
         assertEquals("1", new JSONObject(decrypt((String) r[1])).getString("operatorType"));
+    }
+
+    @Test
+    public void aUserWhoStaysOnThePagePastTheTimeoutStillLogsIn() {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
+        VerifyFacade.verifyAuto(app, new VerifyListener() {
+            @Override
+            public void onResult(int code, String content, String operator, JSONObject json) {
+                result.set(new Object[]{code, content, operator});
+            }
+        });
+        Activity activity = TestEnv.nextPage(app, CtLoginActivity.class).get();
+        // the user reads the page for 12 s, past verifyAuto's 10 s timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        TestEnv.settle(200);
+        assertNull(result.get());
+        find(activity.getWindow().getDecorView(), CheckBox.class).setChecked(true);
+        activity.findViewById(1007).performClick();
+        assertEquals(6000, TestEnv.await(result)[0]);
     }
 
     @Test

@@ -12,6 +12,7 @@ import cn.jiguang.verifysdk.CtLoginActivity;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.core.AuthRequest;
 import cn.jiguang.verifysdk.core.CarrierConfig;
+import cn.jiguang.verifysdk.impl.VerifyCoreBase;
 import cn.jiguang.verifysdk.net.Logger;
 
 /**
@@ -65,8 +66,17 @@ public abstract class AuthPageController {
         activityCallbacks = callbacks;
     }
 
+    /**
+     * The request's timeout covers getting the page up; once it shows, the user takes the time
+     * they need on it.
+     */
     public void onPageShown() {
         AuthLogger.log(2, "login activity started.");
+        AuthRequest request = getPendingRequest();
+        VerifyCoreBase core = VerifyCoreBase.getInstance();
+        if (null != request && null != core) {
+            core.getLoginHandler().removeMessages(2005, request);
+        }
     }
 
     public void onPageDismissed() {

@@ -5,7 +5,6 @@ import android.util.Pair;
 
 import cn.jiguang.verifysdk.SmsLoginActivity;
 import cn.jiguang.verifysdk.core.AuthRequest;
-import cn.jiguang.verifysdk.impl.VerifyCoreBase;
 import cn.jiguang.verifysdk.net.Logger;
 import cn.jiguang.verifysdk.sms.SmsCodeManager;
 import cn.jiguang.verifysdk.sms.callback.SmsLoginCallback;
@@ -51,20 +50,6 @@ public class SmsAuth extends AuthPageController {
         request.operator = "SMS";
         setPendingRequest(request);
         startPage(target, SmsLoginActivity.class, request);
-    }
-
-    /**
-     * The request's timeout covers opening the page; once the page shows, the user takes the time
-     * they need to get and type the code.
-     */
-    @Override
-    public void onPageShown() {
-        super.onPageShown();
-        AuthRequest request = getPendingRequest();
-        VerifyCoreBase core = VerifyCoreBase.getInstance();
-        if (null != request && null != core) {
-            core.getLoginHandler().removeMessages(2005, request);
-        }
     }
 
     /**
