@@ -2,6 +2,7 @@ package cn.jiguang.verifysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.jiguang.verifysdk.api.PreLoginListener;
+import cn.jiguang.verifysdk.cache.CacheStore;
 import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 import cn.jiguang.verifysdk.core.PreferenceManager;
@@ -95,14 +97,7 @@ public class PreLoginTest {
     public void preloadOpensTheNextPageWithTheNumberAndReleaseDropsIt() {
         Application app = TestEnv.app(TestEnv.CT);
         assertEquals(8000, TestEnv.init(app));
-        final AtomicReference<Integer> code = new AtomicReference<Integer>();
-        VerifyFacade.preloadLoginPageWithCallback(true, new RequestCallback<String>() {
-            @Override
-            public void onResult(int c, String msg) {
-                code.set(c);
-            }
-        });
-        assertEquals(7000, (int) TestEnv.await(code));
+        assertEquals(7000, preload(true));
         VerifyCoreBase core = VerifyCoreBase.getInstance();
         assertTrue(core.isPreLoginCacheValid(app));
 
@@ -122,6 +117,33 @@ public class PreLoginTest {
         assertFalse(core.isPreLoginCacheValid(app));
         page.get().onBackPressed();
         assertEquals(6002, (int) TestEnv.await(result));
+    }
+
+    @Test
+    public void aForcedPreloadPreLogsInAnewWhereAnUnforcedOneKeepsTheCache() throws Exception {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        String config = CacheStore.getConfig();
+        assertEquals(7000, preload(false));
+        // the SIM's number changes: only a new pre-login at the gateway sees it
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13987654321");
+        assertEquals(7000, preload(false));
+        assertEquals("138****5678", ((JSONObject) TestEnv.await(preLogin(app))[2]).getString("securityNum"));
+        assertEquals(config, CacheStore.getConfig());
+        assertEquals(7000, preload(true));
+        assertEquals("139****4321", ((JSONObject) TestEnv.await(preLogin(app))[2]).getString("securityNum"));
+        assertNotEquals(config, CacheStore.getConfig());
+    }
+
+    private static int preload(boolean force) {
+        final AtomicReference<Integer> code = new AtomicReference<Integer>();
+        VerifyFacade.preloadLoginPageWithCallback(force, new RequestCallback<String>() {
+            @Override
+            public void onResult(int c, String msg) {
+                code.set(c);
+            }
+        });
+        return TestEnv.await(code);
     }
 
     private static void storeCount(Application app, int count) throws Exception {

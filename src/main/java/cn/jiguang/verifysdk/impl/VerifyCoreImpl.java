@@ -154,7 +154,8 @@ public class VerifyCoreImpl extends VerifyCoreBase {
 
     /**
      * Pre-logs in so that the next page opens with the number. Without a forced refresh a valid
-     * cached pre-login answers at once.
+     * cached pre-login answers at once; a forced one fetches the carrier config again and drops
+     * the cached pre-login first.
      */
     @Override
     public void fetchToken(boolean isFetchConfig, final RequestCallback<String> requestCallback) {
@@ -164,13 +165,25 @@ public class VerifyCoreImpl extends VerifyCoreBase {
             }
             return;
         }
-        preLogin(appContext, 10000, new ListenerWrapper(new PreLoginCallback() {
+        final ListenerWrapper wrapper = new ListenerWrapper(new PreLoginCallback() {
             @Override
             public void dispatch(int code, String msg, Object... args) {
                 if (null != requestCallback) {
                     requestCallback.onResult(code, msg);
                 }
             }
-        }, ListenerWrapper.ListenerType.PRELOGINLISTENERBASE));
+        }, ListenerWrapper.ListenerType.PRELOGINLISTENERBASE);
+        if (!isFetchConfig) {
+            preLogin(appContext, 10000, wrapper);
+            return;
+        }
+        runAsync(new Runnable() {
+            @Override
+            public void run() {
+                CallbackHolder.getInstance().refreshConfig(appContext, null);
+                clearPreLoginCache();
+                preLogin(appContext, 10000, wrapper);
+            }
+        });
     }
 }
