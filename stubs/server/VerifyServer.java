@@ -72,6 +72,8 @@ public final class VerifyServer {
     private final Map<String, String> inbox = new HashMap<String, String>();
     private final Map<String, String> pendingCodes = new HashMap<String, String>();
     private final Map<String, Long> codeExpiry = new HashMap<String, Long>();
+    /** The send id issued with the pending code of each phone. */
+    private final Map<String, String> sendIds = new HashMap<String, String>();
     private final Set<String> issuedTokens = new HashSet<String>();
     private int reports;
     private String lastCustomData;
@@ -187,17 +189,20 @@ public final class VerifyServer {
             inbox.put(phone, code);
             pendingCodes.put(phone, code);
             codeExpiry.put(phone, System.currentTimeMillis() + codeLifetimeMillis);
-            return new Object[]{3000, UUID.randomUUID().toString()};
+            sendIds.put(phone, UUID.randomUUID().toString());
+            return new Object[]{3000, sendIds.get(phone)};
         }
         if ("/v1/sms/verify".equals(path)) {
             String phone = body.optString("phone");
             String code = pendingCodes.get(phone);
             Long expiry = codeExpiry.get(phone);
-            if (code == null || !code.equals(body.optString("code")) || expiry < System.currentTimeMillis()) {
+            if (code == null || !code.equals(body.optString("code")) || expiry < System.currentTimeMillis()
+                    || !body.optString("sendId").equals(sendIds.get(phone))) {
                 return new Object[]{4001, "wrong or expired code"};
             }
             pendingCodes.remove(phone);
             codeExpiry.remove(phone);
+            sendIds.remove(phone);
             return new Object[]{4000, issue()};
         }
         if ("/v1/token".equals(path)) {

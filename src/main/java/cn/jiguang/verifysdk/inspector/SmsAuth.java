@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import cn.jiguang.verifysdk.SmsLoginActivity;
 import cn.jiguang.verifysdk.core.AuthRequest;
+import cn.jiguang.verifysdk.core.data.DataCache;
 import cn.jiguang.verifysdk.net.Logger;
 import cn.jiguang.verifysdk.sms.SmsCodeManager;
 import cn.jiguang.verifysdk.sms.callback.SmsLoginCallback;
@@ -53,9 +54,10 @@ public class SmsAuth extends AuthPageController {
     }
 
     /**
-     * Checks phone + code with the server on a background thread. 4000: the pending request gets
-     * the server's token as message and the phone, then callback.onSuccess(4000, token, phone);
-     * otherwise the request gets the server's message and callback.onFailure(code, message).
+     * Checks phone + code, with the send id the server gave for that phone, with the server on a
+     * background thread. 4000: the pending request gets the server's token as message and the
+     * phone, then callback.onSuccess(4000, token, phone); otherwise the request gets the server's
+     * message and callback.onFailure(code, message).
      */
     public void login(final String phone, final String code, final SmsLoginCallback callback) {
         final AuthRequest request = getPendingRequest();
@@ -64,10 +66,11 @@ public class SmsAuth extends AuthPageController {
             request.done = false;
         }
         final Context ctx = null != request && null != request.context ? request.context : context;
+        final String sendId = DataCache.getInstance().getString(phone);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Pair<Integer, String> result = SmsCodeManager.post(ctx, PATH_VERIFY, "phone", phone, "code", code);
+                Pair<Integer, String> result = SmsCodeManager.post(ctx, PATH_VERIFY, "phone", phone, "code", code, "sendId", sendId);
                 int resultCode = result.first;
                 String message = result.second;
                 Logger.debug(TAG, "sms verify code:" + resultCode);
