@@ -15,8 +15,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -137,6 +142,23 @@ public class UiConfigTest {
         View navBar = openPage(app).findViewById(1002);
         assertNotNull(withText(navBar, "Landscape page"));
         assertNull(withText(navBar, "Portrait page"));
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void privacyWebPageIsDarkInNightModeWithTheOption() {
+        Application app = TestEnv.app(TestEnv.CT);
+        VerifyFacade.setUiConfig(new JVerifyUIConfig.Builder()
+                .setPrivacyNameAndUrlBeanList(privacy())
+                .setIsPrivacyViewDarkMode(true)
+                .build());
+        TextView privacy = (TextView) openPage(app).findViewById(1010);
+        Spanned text = (Spanned) privacy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[links.length - 1].onClick(privacy);
+        WebView web = LoginPageTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        assertEquals(WebSettings.FORCE_DARK_ON, web.getSettings().getForceDark());
+        assertEquals(Color.BLACK, ((ColorDrawable) ((View) web.getParent()).getBackground()).getColor());
     }
 
     /** The placeholder art shows: unticked box, ticked box and login button look different. */

@@ -2,14 +2,17 @@ package cn.jiguang.verifysdk.inspector;
 
 import android.content.Context;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -43,9 +46,12 @@ public class WebviewDialog extends Dialog {
         if (null == uiConfig || null == context) {
             return;
         }
+        // With the option set the page follows the system's night mode.
+        boolean dark = uiConfig.isPrivacyViewDarkMode() && (context.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
+        root.setBackgroundColor(dark ? Color.BLACK : Color.WHITE);
 
         root.addView(createNavBar(uiConfig, context));
 
@@ -55,6 +61,16 @@ public class WebviewDialog extends Dialog {
         AndroidUtils.fixWebViewSecurity(webView);
         // Links open inside this dialog, not in a browser.
         webView.setWebViewClient(new WebViewClient());
+        if (dark) {
+            webView.setBackgroundColor(Color.BLACK);
+            // the first for apps targeting below API 33, the second from API 33 on
+            if (Build.VERSION.SDK_INT >= 29) {
+                webView.getSettings().setForceDark(WebSettings.FORCE_DARK_ON);
+            }
+            if (Build.VERSION.SDK_INT >= 33) {
+                webView.getSettings().setAlgorithmicDarkeningAllowed(true);
+            }
+        }
         root.addView(webView);
 
         setContentView(root);
