@@ -103,6 +103,11 @@ public class LoginPageTest {
         // privacy unticked, no dialog or toast set: the button is disabled and a click logs nothing in
         View login = activity.findViewById(1007);
         assertFalse(login.isEnabled());
+        // a tap beside the ticked box unticks it
+        CheckBox box = find(activity.getWindow().getDecorView(), CheckBox.class);
+        box.setChecked(true);
+        ((View) box.getParent()).performClick();
+        assertFalse(box.isChecked());
         login.performClick();
         assertFalse(events.contains(8));
         activity.onBackPressed();
@@ -128,12 +133,18 @@ public class LoginPageTest {
         assertEquals(8000, TestEnv.init(app));
         List<Integer> events = new ArrayList<Integer>();
         AtomicReference<Object[]> result = verifyWithEvents(app, false, events);
-        Activity activity = TestEnv.nextPage(app, CtLoginActivity.class).get();
+        ActivityController<CtLoginActivity> page = TestEnv.nextPage(app, CtLoginActivity.class);
+        Activity activity = page.get();
         find(activity.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         for (int i = 0; i < 4; i++) {
             activity.findViewById(1007).performClick();
         }
         assertEquals(6000, TestEnv.await(result)[0]);
+        // the page built again, with privacy ticked, keeps the button disabled
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.configurationChange(landscape);
+        assertFalse(activity.findViewById(1007).isEnabled());
         activity.onBackPressed();
         TestEnv.settle(100);
         assertEquals(Arrays.asList(2, 6, 8, 8, 8, 1), events);

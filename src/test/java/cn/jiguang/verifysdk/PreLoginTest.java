@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.jiguang.verifysdk.api.LoginSettings;
 import cn.jiguang.verifysdk.api.PreLoginListener;
 import cn.jiguang.verifysdk.cache.CacheStore;
 import cn.jiguang.verifysdk.api.RequestCallback;
@@ -133,6 +134,35 @@ public class PreLoginTest {
         assertEquals(7000, preload(true));
         assertEquals("139****4321", ((JSONObject) TestEnv.await(preLogin(app))[2]).getString("securityNum"));
         assertNotEquals(config, CacheStore.getConfig());
+    }
+
+    @Test
+    public void aLoginThatOutwaitsAPreLoginLeavesTheNextLoginFree() throws Exception {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        // the pre-login's result waits on the main thread, which the login's 6 s wait outlasts
+        AtomicReference<Object[]> pre = preLogin(app);
+        LoginSettings settings = new LoginSettings();
+        settings.setTimeout(6000);
+        AtomicReference<Integer> login = login(app, settings);
+        Thread.sleep(6500);
+        assertEquals(2005, (int) TestEnv.await(login));
+        assertEquals(7000, TestEnv.await(pre)[0]);
+        login = login(app, null);
+        TestEnv.settle(300);
+        assertNull(login.get());
+        assertNotNull(TestEnv.nextPage(app, CtLoginActivity.class));
+    }
+
+    private static AtomicReference<Integer> login(Application app, LoginSettings settings) {
+        final AtomicReference<Integer> result = new AtomicReference<Integer>();
+        VerifyFacade.verifyWithSettings(app, settings, new VerifyListener() {
+            @Override
+            public void onResult(int c, String content, String operator, JSONObject json) {
+                result.set(c);
+            }
+        });
+        return result;
     }
 
     private static int preload(boolean force) {

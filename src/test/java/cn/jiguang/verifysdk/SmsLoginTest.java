@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,7 +50,12 @@ public class SmsLoginTest {
         setConfig();
         final AtomicReference<Object[]> result = new AtomicReference<Object[]>();
         VerifyFacade.requestSms(app, true, 30000, smsListener(result));
+        // a page slow to come is still waited for: the 30 s asked for, not 10 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        TestEnv.settle(200);
+        assertNull(result.get());
         Activity page = open(app);
+        assertTrue(((TextView) page.findViewById(1010)).getText().toString().startsWith("By SMS you agree to "));
         String phone = "13912340001";
         TextView getCode = getCode(page, phone, true);
         assertEquals(3000, (int) TestEnv.await(click));
@@ -149,6 +156,7 @@ public class SmsLoginTest {
         List<PrivacyBean> privacy = Collections.singletonList(new PrivacyBean("terms", "https://example.com/terms", ""));
         VerifyFacade.setUiConfig(new JVerifyUIConfig.Builder()
                 .setSmsPrivacyBeanList(privacy)
+                .setSmsPrivacyClauseStart("By SMS you agree to ")
                 .setSmsClickActionListener(new SmsClickActionListener() {
                     @Override
                     public void onClicked(int code, String msg, Context context, Activity activity, boolean privacyChecked,

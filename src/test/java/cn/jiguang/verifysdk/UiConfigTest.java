@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.WindowInsetsController;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -70,9 +71,13 @@ public class UiConfigTest {
                 .addCustomView(custom, true, recorder)
                 .addNavControlView(navView, recorder)
                 .setPrivacyNameAndUrlBeanList(privacy())
+                .setNavBarDarkMode(true)
                 .build());
 
         Activity page = openPage(app);
+        // dark navigation bar icons, as the flag gives them before API 30
+        assertEquals(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, page.getWindow().getDecorView()
+                .getWindowInsetsController().getSystemBarsAppearance() & WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
         View navBar = page.findViewById(1002);
         assertNotNull(withText(navBar, "Demo sign-in"));
         assertNotNull(withText(page.findViewById(1007), "Log in with this number"));

@@ -173,8 +173,8 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 			if (!loginController.showLoginPage(activity)) {
 				if (null != loginHelper) {
 					loginHelper.sendResult(6003);
-					activity.finish();
 				}
+				activity.finish();
 			} else {
 				if (null != loginHelper) {
 					loginHelper.setActivityCallbacks(CtLoginDelegate.this);

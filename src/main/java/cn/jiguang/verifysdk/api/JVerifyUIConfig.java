@@ -165,8 +165,7 @@ public class JVerifyUIConfig {
     private String privacyCheckDialogBackgroundImgPath = "";
     private int privacyCheckDialogTitleTextSize=12;
     /**
-     * Replaced in the constructor by the Builder's title, so this string is never what
-     * getPrivacyCheckDialogTitleText returns.
+     * Replaced in the constructor by the Builder's title, which has the same default.
      */
     private String privacyCheckDialogTitleText = "请阅读并同意以下条款";
     private int privacyCheckDialogLogBtnMarginL=-1;
@@ -1640,7 +1639,7 @@ public class JVerifyUIConfig {
         /**
          * This, not the outer class initializer, is the dialog title a default config carries.
          */
-        private String privacyCheckDialogTitleText = "同意并继续";
+        private String privacyCheckDialogTitleText = "请阅读并同意以下条款";
         private int privacyCheckDialogTitleTextColor=0xFF333333;
         private int privacyCheckDialogContentTextSize=6;
         private int privacyCheckDialogContentTextGravity=Gravity.CENTER; //居中

@@ -1195,6 +1195,7 @@ public abstract class VerifyCoreBase {
                                 Logger.info("JVerificationInterface", "prelogin not finished and timeout");
                                 request.reporter.code = 2005;
                                 request.reporter.message = "prelogin not finished and timeout";
+                                authRunning.set(false);
                                 wrapper.dispatch(request.reporter.code, request.reporter.message);
                                 request.reporter.report(context);
                             }
@@ -1202,6 +1203,7 @@ public abstract class VerifyCoreBase {
                             Logger.info("JVerificationInterface", "preLogin fail, an InterruptedException occurs while prelogin waiting" + e.getLocalizedMessage());
                             request.reporter.code = 7001;
                             request.reporter.message = "preLogin fail, an InterruptedException occurs while prelogin waiting" + e.getLocalizedMessage();
+                            authRunning.set(false);
                             wrapper.dispatch(request.reporter.code, request.reporter.message);
                             request.reporter.report(context);
                         }

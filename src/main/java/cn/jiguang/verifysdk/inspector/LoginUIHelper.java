@@ -370,7 +370,7 @@ public class LoginUIHelper {
                 option |= 0x80000000;
                 window.getDecorView().setSystemUiVisibility(option);
             }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //30
-                window.getDecorView().getWindowInsetsController().setSystemBarsAppearance(0,
+                window.getDecorView().getWindowInsetsController().setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
                         WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         } else if (!virtualButtonDarkMode) {
@@ -378,7 +378,7 @@ public class LoginUIHelper {
                 option &= (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
                 window.getDecorView().setSystemUiVisibility(option);
             }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //30
-                window.getDecorView().getWindowInsetsController().setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                window.getDecorView().getWindowInsetsController().setSystemBarsAppearance(0,
                         WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
             }
         }
@@ -712,7 +712,7 @@ public class LoginUIHelper {
 
         int offsetX = uiConfig.getSmsFirstSeperLineOffsetX();
         int offsetY = uiConfig.getSmsFirstSeperLineOffsetY();
-        int offsetR = uiConfig.getSmsFirstSeperLineOffsetY();
+        int offsetR = uiConfig.getSmsFirstSeperLineOffsetR();
         params.setMargins(dpToPx(context, offsetX), dpToPx(context, offsetY), dpToPx(context, offsetR), 0);
 
         params.addRule(RelativeLayout.BELOW, 3001);
@@ -1152,7 +1152,7 @@ public class LoginUIHelper {
         checkboxLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean checked = !privacyChecked;
+                boolean checked = !privacyCheckBox.isChecked();
                 privacyCheckBox.setChecked(checked);
                 privacyChecked = checked;
             }
@@ -1221,13 +1221,13 @@ public class LoginUIHelper {
                 bgResId = AndroidUtils.getDrawableId(context, "umcsdk_uncheck_image");
             }
         }
-        // The login button starts disabled while unchecked only if no hint toast, no privacy
-        // dialog and no custom login click listener is configured. Otherwise the button has to
+        // The login button starts disabled while unchecked, or while disabled from outside, only if
+        // no hint toast, no privacy dialog and no custom login click listener is configured. Otherwise the button has to
         // stay clickable so that pressing it can show the hint. This relies on loginButtonLayout
         // already being created, so createContentLayout must run before the privacy layout is
         // built.
         if (null != loginButtonLayout && !uiConfig.isEnableHintToast() && !uiConfig.isEnablePrivacyCheckDialog() && uiConfig.getjVerifyLoginBtClickListener() == null) {
-            loginButtonLayout.setEnabled(privacyChecked);
+            loginButtonLayout.setEnabled(privacyChecked && !btnDisabled);
         }
         if (bgResId != 0) {
             checkBox.setBackgroundResource(bgResId);
@@ -1329,7 +1329,7 @@ public class LoginUIHelper {
 
         StringBuilder builder = new StringBuilder();
         if ((isSms ? uiConfig.getSmsPrivacyClauseStart() : uiConfig.getPrivacyClauseStart()) != null) {
-            builder.append(uiConfig.getPrivacyClauseStart());
+            builder.append(isSms ? uiConfig.getSmsPrivacyClauseStart() : uiConfig.getPrivacyClauseStart());
         }
         for (PrivacyBean bean : privacyBeans) {
             // setText changes the shared bean, but the value comes only from the separator and the
@@ -1640,7 +1640,9 @@ public class LoginUIHelper {
                         if (clickCallback != null) {
                             clickCallback.onClicked(context, customView.view);
                         }
-                        dialog.cancel();
+                        if (finish) {
+                            dialog.cancel();
+                        }
                     } catch (Throwable e) {
                         Logger.warn("LoginUIHelper", "onCustomViewClick. warning = " + e.getMessage());
                     }

@@ -282,6 +282,7 @@ public class ViewInspector implements
                         }
                     }
                 } catch (Throwable th) {
+                    Logger.error("ViewInspector", "init login page error:" + th.getMessage());
                     // Dropping the flag after a failure lets the next start try the full build
                     // again.
                     activityFlags.remove(activity.hashCode());
@@ -479,9 +480,8 @@ public class ViewInspector implements
             if (activity.isFinishing() && isLoginAuthActivity(activity)) {
                 dismissLoginPage(activity, needCloseAnim, null);
             }
-            if (mainHandler != null) {
-                // This runs for every destroyed activity, so a resume that is posted but not yet
-                // run is dropped.
+            if (mainHandler != null && isLoginAuthActivity(activity)) {
+                // Only the login page's destruction drops a resume that is posted but not yet run.
                 mainHandler.removeCallbacksAndMessages(null);
             }
         } catch (NoClassDefFoundError n) {

@@ -263,7 +263,7 @@ public class VerifyFacade {
     public static void requestSms(final Context context, final boolean autoFinish, final int timeout, final SmsListener listener) {
         LoginSettings settings = new LoginSettings();
         settings.setAutoFinish(autoFinish);
-        settings.setTimeout(10000);
+        settings.setTimeout(timeout);
         VerifyCoreBase.getInstance().smsLoginAuth(context, settings, new ListenerWrapper(listener, ListenerWrapper.ListenerType.SMSLISTENER));
     }
 
