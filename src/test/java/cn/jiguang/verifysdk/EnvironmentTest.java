@@ -49,8 +49,11 @@ public class EnvironmentTest {
         sim(app, TestEnv.CM);
         assertEquals("CM", VerifyFacade.getOperatorName(app));
         // a code no carrier claims: CM's network info knows nothing, the device's code is given
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         sim(app, "310260");
         assertEquals("310260", VerifyFacade.getOperatorName(app));
+        // its network class comes from the network type: LTE is mobile data
+        assertTrue(VerifyFacade.isNetworkVerifyAvailable(app));
     }
 
     @Test

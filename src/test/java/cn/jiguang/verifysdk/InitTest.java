@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,12 +38,16 @@ public class InitTest {
         assertEquals(8000, first[0]);
         assertEquals("config init success", first[1]);
         assertTrue(VerifyFacade.isInitialized());
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        int callbacks = shadowOf(cm).getNetworkCallbacks().size();
         // the server is gone: only the cached config can answer
         SdkConfig.serverUrl = TestEnv.deadUrl();
         Object[] again = init(app, 0);
         assertEquals(8000, again[0]);
         assertEquals("config init success", again[1]);
         assertTrue(VerifyFacade.isInitialized());
+        // the network is watched once, not once more per init
+        assertEquals(callbacks, shadowOf(cm).getNetworkCallbacks().size());
     }
 
     @Test

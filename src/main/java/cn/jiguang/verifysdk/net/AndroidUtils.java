@@ -86,7 +86,7 @@ public class AndroidUtils {
     public static boolean isNetworkConnected(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (!hasPermission(context, "android.Manifest.permission.ACCESS_NETWORK_STATE")) {
+            if (!hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
                 Logger.e("AndroidUtils", "Please add permission android.Manifest.permission.ACCESS_NETWORK_STATE in AndroidManifest.xml");
             }
             NetworkInfo active = cm.getActiveNetworkInfo();
@@ -540,7 +540,7 @@ public class AndroidUtils {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int mPermissionRet = context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName());
-            if (mPermissionRet == PackageManager.PERMISSION_GRANTED) {
+            if (mPermissionRet != PackageManager.PERMISSION_GRANTED) {
                 return -1;
             }
 
@@ -553,7 +553,7 @@ public class AndroidUtils {
                 networkType1 = (int) method.invoke(telephonyManager);
             }
             Logger.info("AndroidUtils", "get getNetworkType 2:" + networkType1);
-            return -1;
+            return networkType1;
         } catch (Throwable e) {
             Logger.w("AndroidUtils", "get getNetworkType error :" + e);
         }

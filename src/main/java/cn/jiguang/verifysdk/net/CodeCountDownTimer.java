@@ -24,7 +24,7 @@ public class CodeCountDownTimer extends CountDownTimer {
         SpannableString span = new SpannableString(textView.getText().toString());
         //获取倒计时的秒钟，设置倒计时秒钟的颜色
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-        span.setSpan(colorSpan, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(colorSpan, 0, String.valueOf(millisUntilFinished / 1000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(span);
 
     }

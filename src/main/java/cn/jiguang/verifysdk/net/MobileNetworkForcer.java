@@ -10,6 +10,10 @@ import android.net.NetworkRequest;
 import android.os.Build;
 
 public class MobileNetworkForcer {
+    // The callbacks of the last call, unregistered when the next call registers its own.
+    private static ConnectivityManager.NetworkCallback requestCallback;
+    private static ConnectivityManager.NetworkCallback lostCallback;
+
     private static void forceMobileLegacy(final Context context, final String url, final NetworkCallbackListener listener) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (null == connectivityManager) {
@@ -19,7 +23,8 @@ public class MobileNetworkForcer {
             }
             return;
         }
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI).getState();
+        NetworkInfo hipri = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE_HIPRI);
+        NetworkInfo.State state = null == hipri ? NetworkInfo.State.UNKNOWN : hipri.getState();
         Logger.debug("FroceMobileUtils", " network state: " + state);
 
         if (0 == state.compareTo(NetworkInfo.State.CONNECTED)) {
@@ -28,7 +33,7 @@ public class MobileNetworkForcer {
             }
             return;
         }
-        int result = 0;
+        int result = -1;
         try {
             result = (Integer) connectivityManager.getClass().getMethod("startUsingNetworkFeature", int.class, String.class).invoke(connectivityManager, 0, "enableHIPRI");
         } catch (Exception e) {
@@ -64,7 +69,11 @@ public class MobileNetworkForcer {
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         NetworkRequest build = builder.build();
         if (connectivityManager != null) {
-            connectivityManager.requestNetwork(build, new ConnectivityManager.NetworkCallback() {
+            if (null != requestCallback) {
+                connectivityManager.unregisterNetworkCallback(requestCallback);
+                connectivityManager.unregisterNetworkCallback(lostCallback);
+            }
+            connectivityManager.requestNetwork(build, requestCallback = new ConnectivityManager.NetworkCallback() {
 
                 @Override
                 public void onAvailable(Network network) {
@@ -88,7 +97,7 @@ public class MobileNetworkForcer {
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                connectivityManager.registerNetworkCallback(build, new ConnectivityManager.NetworkCallback() {
+                connectivityManager.registerNetworkCallback(build, lostCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onLost(Network network) {
                         super.onLost(network);

@@ -1,6 +1,7 @@
 package cn.jiguang.verifysdk.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -64,7 +65,7 @@ public class OperatorUtils {
                 Logger.info("AndroidOperatorUtils", "getOperatorFromCM :" + cmObj);
                 if (null != cmObj) {
                     String networkType = cmObj.optString("networktype");
-                    String networkClass = networkType == null ? String.valueOf(0) : cmObj.optString("networktype");
+                    String networkClass = TextUtils.isEmpty(networkType) ? String.valueOf(0) : cmObj.optString("networktype");
                     String operatorType = cmObj.optString("operatortype");
                     switch (operatorType) {
                         case "1":
