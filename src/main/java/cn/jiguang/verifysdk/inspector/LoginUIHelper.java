@@ -1222,10 +1222,10 @@ public class LoginUIHelper {
             }
         }
         // The login button starts disabled while unchecked, or while disabled from outside, only if
-        // no hint toast, no privacy dialog and no custom login click listener is configured. Otherwise the button has to
-        // stay clickable so that pressing it can show the hint. This relies on loginButtonLayout
-        // already being created, so createContentLayout must run before the privacy layout is
-        // built.
+        // no hint toast, no privacy dialog and no custom login click listener is configured.
+        // Otherwise the button has to stay clickable so that pressing it can show the hint. This
+        // relies on loginButtonLayout already being created, so createContentLayout must run
+        // before the privacy layout is built.
         if (null != loginButtonLayout && !uiConfig.isEnableHintToast() && !uiConfig.isEnablePrivacyCheckDialog() && uiConfig.getjVerifyLoginBtClickListener() == null) {
             loginButtonLayout.setEnabled(privacyChecked && !btnDisabled);
         }
