@@ -201,7 +201,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 				}
 			}
 		} catch (Throwable e) {
-			Logger.logError("CtLoginActivity", "init CtLoginActivity error:", e);
+			Logger.error("CtLoginActivity", "init CtLoginActivity error:", e);
 			activity.finish();
 		}
 	}

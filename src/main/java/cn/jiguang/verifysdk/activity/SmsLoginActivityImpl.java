@@ -218,7 +218,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             });
 
         } catch (Throwable t) {
-            Logger.logError(_TAG, "click sendVerifyCode button error:" + t);
+            Logger.error(_TAG, "click sendVerifyCode button error:" + t);
             loginController.hideLoading();
         }
 
@@ -493,7 +493,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
 
             });
         } catch (Throwable t) {
-            Logger.logError(_TAG, "click login button error:" + t);
+            Logger.error(_TAG, "click login button error:" + t);
             loginController.hideLoading();
             setState(STATE_LOGIN_ERROR);
             if (uiConfig != null && uiConfig.getSmsClickActionListener() != null) {

@@ -331,7 +331,7 @@ public abstract class VerifyCoreBase {
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (TimeoutException e) {
-                        Logger.notice("JVerificationInterface", "[configPreload] TimeoutException.");
+                        Logger.info("JVerificationInterface", "[configPreload] TimeoutException.");
                         result = 8005;
                     }
                     final int finalResult = result;
@@ -391,7 +391,7 @@ public abstract class VerifyCoreBase {
                 }
             }
         } catch (Throwable e) {
-            Logger.failure("JVerificationInterface", "change wifi error:" + e.getMessage());
+            Logger.error("JVerificationInterface", "change wifi error:" + e.getMessage());
         }
     }
 
@@ -447,7 +447,7 @@ public abstract class VerifyCoreBase {
                 return mCuccAuth.isCacheValid();
             }
         } catch (Throwable e) {
-            Logger.failure("JVerificationInterface", "android call isValidePreloginCache throwable:" + e.getMessage());
+            Logger.error("JVerificationInterface", "android call isValidePreloginCache throwable:" + e.getMessage());
         }
         return false;
     }
@@ -500,7 +500,7 @@ public abstract class VerifyCoreBase {
         int resultCode = 0;
         VerifyEnableRecord verifyEnableRecord = new VerifyEnableRecord((System.currentTimeMillis() / 1000));
         if (null == context) {
-            Logger.severe("JVerificationInterface", "[checkVerifyEnable] - context is null!");
+            Logger.error("JVerificationInterface", "[checkVerifyEnable] - context is null!");
             Log.i("JVerificationInterface", "[checkVerifyEnable] - context is null!");
             return 201601;
         }
@@ -1176,7 +1176,7 @@ public abstract class VerifyCoreBase {
             }
 
             if (preLoginRunning.get()) {
-                Logger.notice("JVerificationInterface", "we found a prelogin is running, we will continue login auth after prelogin results");
+                Logger.info("JVerificationInterface", "we found a prelogin is running, we will continue login auth after prelogin results");
                 // A prelogin is in flight. This login waits on a worker thread for its result, up
                 // to the same timeout. releasePreLoginLatch is called when the prelogin result
                 // reaches mainHandler.
@@ -1250,7 +1250,7 @@ public abstract class VerifyCoreBase {
                     } catch (Throwable th) {
                         // Any exception while calling the carrier becomes 6006.
                         request.sendResult(6006);
-                        Logger.failure("JVerificationInterface", "android callLogin throwable:" + th.getMessage());
+                        Logger.error("JVerificationInterface", "android callLogin throwable:" + th.getMessage());
                     }
                 }
             }
@@ -1317,7 +1317,7 @@ public abstract class VerifyCoreBase {
                         smsAuth.smsLoginAuth(context, request);
                     } catch (Throwable th) {
                         request.sendResult(6003);
-                        Logger.failure("JVerificationInterface", "android smsLoginAuth throwable:" + th.getMessage());
+                        Logger.error("JVerificationInterface", "android smsLoginAuth throwable:" + th.getMessage());
                     }
                 }
             });
@@ -1558,7 +1558,7 @@ public abstract class VerifyCoreBase {
             try {
                 super.run();
             } catch (Throwable th) {
-                Logger.failure("JVerificationInterface", "handler thread run e:" + th);
+                Logger.error("JVerificationInterface", "handler thread run e:" + th);
             }
         }
     }

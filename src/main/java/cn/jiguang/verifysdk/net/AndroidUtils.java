@@ -58,7 +58,7 @@ public class AndroidUtils {
         PackageInfo packInfo = null;
         try {
             if (context == null || TextUtils.isEmpty(packageName) || flag < 0) {
-                Logger.d("AndroidUtils", "get p info failed, because param is illegal");
+                Logger.debug("AndroidUtils", "get p info failed, because param is illegal");
                 return packInfo;
             } else {
                 if (JConstants.SDK_VERSION_INT >= 332) {
@@ -72,7 +72,7 @@ public class AndroidUtils {
                 }
             }
         } catch (Throwable e) {
-            Logger.e("AndroidUtils", "get p info failed, error: " + e.getMessage());
+            Logger.error("AndroidUtils", "get p info failed, error: " + e.getMessage());
         }
 
         return packInfo;
@@ -87,7 +87,7 @@ public class AndroidUtils {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (!hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
-                Logger.e("AndroidUtils", "Please add permission android.Manifest.permission.ACCESS_NETWORK_STATE in AndroidManifest.xml");
+                Logger.error("AndroidUtils", "Please add permission android.Manifest.permission.ACCESS_NETWORK_STATE in AndroidManifest.xml");
             }
             NetworkInfo active = cm.getActiveNetworkInfo();
             boolean isNetworkConnected = active != null && active.isConnected();
@@ -179,7 +179,7 @@ public class AndroidUtils {
             return toCarrierName(simCarrier);
         } catch (Throwable e) {
             // 捕获异常并记录错误信息
-            Logger.w("AndroidUtils", "getNetOperatorReflex error:" + e);
+            Logger.warn("AndroidUtils", "getNetOperatorReflex error:" + e);
         }
         return null; // 如果发生异常，返回 null
     }
@@ -209,10 +209,10 @@ public class AndroidUtils {
                 Method method = telClass.getDeclaredMethod("getNetworkOperatorForPhone", int.class);
                 method.setAccessible(true);
                 networkOperator = (String) method.invoke(telephonyManager, slot);
-                Logger.d("AndroidUtils", "getNetworkOperatorForPhone :" + networkOperator);
+                Logger.debug("AndroidUtils", "getNetworkOperatorForPhone :" + networkOperator);
             }
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "getNetworkOperatorForPhone error:" + e);
+            Logger.warn("AndroidUtils", "getNetworkOperatorForPhone error:" + e);
         }
         // 如果通过反射方法没有获取到网络运营商，则尝试直接调用 `getNetworkOperator`
         if (TextUtils.isEmpty(networkOperator)) {
@@ -221,7 +221,7 @@ public class AndroidUtils {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     networkOperator = tm.getNetworkOperator();
-                    Logger.d("AndroidUtils", "getNetworkOperator :" + networkOperator);
+                    Logger.debug("AndroidUtils", "getNetworkOperator :" + networkOperator);
                 }
             } catch (Throwable ignored) {
             }
@@ -244,7 +244,7 @@ public class AndroidUtils {
             return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE;
         } catch (Throwable e) {
             // 如果发生异常，记录错误信息并返回 false
-            Logger.w("AndroidUtils", "isMobileNetwork error:" + e);
+            Logger.warn("AndroidUtils", "isMobileNetwork error:" + e);
         }
 
         return false; // 出现异常时，默认返回 false
@@ -261,7 +261,7 @@ public class AndroidUtils {
             return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Throwable e) {
             // 如果发生异常，记录错误信息并返回 false
-            Logger.w("AndroidUtils", "isWifiNetwork error:" + e);
+            Logger.warn("AndroidUtils", "isWifiNetwork error:" + e);
         }
         return false; // 出现异常时，默认返回 false
     }
@@ -316,7 +316,7 @@ public class AndroidUtils {
             appSign = toHexString(digest).replace(":", "").toLowerCase();
         } catch (Throwable e) {
             // 如果发生异常，记录错误信息
-            Logger.w("AndroidUtils", "get App Sign error :" + e);
+            Logger.warn("AndroidUtils", "get App Sign error :" + e);
         }
         // 返回计算出的签名的 MD5 字符串
         return appSign;
@@ -357,7 +357,7 @@ public class AndroidUtils {
 
 
         } catch (Throwable t) {
-            Logger.e("AndroidUtils", "isMobileEnableReflex " + t.getMessage(), t);
+            Logger.error("AndroidUtils", "isMobileEnableReflex " + t.getMessage(), t);
         }
         return !isActive;
     }
@@ -387,7 +387,7 @@ public class AndroidUtils {
             }
             return enableMobileDataApi;
         } catch (Exception e) {
-            Logger.w("AndroidUtils", "TelephonyUtils isMobileEnabled ----反射出错-----");
+            Logger.warn("AndroidUtils", "TelephonyUtils isMobileEnabled ----反射出错-----");
         }
         return !isActive;
     }
@@ -412,10 +412,10 @@ public class AndroidUtils {
                 }
             }
         } catch (Throwable t) {
-            Logger.e("AndroidUtils", "isMobileDataEnabledStrict error . " + t, t);
+            Logger.error("AndroidUtils", "isMobileDataEnabledStrict error . " + t, t);
             return !isActive;
         }
-        Logger.detail("AndroidUtils", " is mobile data enabled strict = " + enabled);
+        Logger.verbose("AndroidUtils", " is mobile data enabled strict = " + enabled);
         return enabled;
     }
 
@@ -460,7 +460,7 @@ public class AndroidUtils {
             }
             return netWorkClass;
         } catch (Throwable e) {
-            Logger.e("AndroidUtils", "[getNetworkType] error . " + e.getMessage(), e);
+            Logger.error("AndroidUtils", "[getNetworkType] error . " + e.getMessage(), e);
         }
         return NETWORK_TYPE_UNKNOWN;
     }
@@ -493,7 +493,7 @@ public class AndroidUtils {
             netWorkClass = getNetworkClassByName(n);
 
         } catch (Throwable e) {
-            Logger.e("AndroidUtils", "[getNetworkClassFromProp] error . " + e.getMessage(), e);
+            Logger.error("AndroidUtils", "[getNetworkClassFromProp] error . " + e.getMessage(), e);
         }
         return netWorkClass;
     }
@@ -514,7 +514,7 @@ public class AndroidUtils {
                 networkType = (int) method.invoke(tm, subId);
             }
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "getNetOperatorReflex error:" + e);
+            Logger.warn("AndroidUtils", "getNetOperatorReflex error:" + e);
         }
         return networkType;
     }
@@ -525,7 +525,7 @@ public class AndroidUtils {
             String pkgName = context.getPackageName();
             return PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName);
         } catch (Throwable e) {
-            Logger.d("AndroidUtils", "hasPermission " + permission + " error :", e);
+            Logger.debug("AndroidUtils", "hasPermission " + permission + " error :", e);
         }
 
         return false;
@@ -555,7 +555,7 @@ public class AndroidUtils {
             Logger.info("AndroidUtils", "get getNetworkType 2:" + networkType1);
             return networkType1;
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "get getNetworkType error :" + e);
+            Logger.warn("AndroidUtils", "get getNetworkType error :" + e);
         }
         return -1;
     }
@@ -565,7 +565,7 @@ public class AndroidUtils {
      * and give 2G, 3G and 4G.
      */
     private static int getNetworkClassByType(int networkType) {
-        Logger.d("AndroidUtils", "getNetworkClass networkType:" + networkType);
+        Logger.debug("AndroidUtils", "getNetworkClass networkType:" + networkType);
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_1xRTT:
             case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -606,7 +606,7 @@ public class AndroidUtils {
      * anything unmatched gives 0.
      */
     private static int getNetworkClassByName(String networkTypeName) {
-        Logger.d("AndroidUtils", "getNetworkClass networkTypeName:" + networkTypeName);
+        Logger.debug("AndroidUtils", "getNetworkClass networkTypeName:" + networkTypeName);
         if (TextUtils.isEmpty(networkTypeName)) {
             return NETWORK_CLASS_UNKNOWN;
         }
@@ -677,7 +677,7 @@ public class AndroidUtils {
                         }
                         Logger.info("AndroidUtils", "getDefaultDataSubscriptionInfo 1  :" + defaultDataPhoneId);
                     } catch (Throwable e) {
-                        Logger.warning("AndroidUtils", "getDefaultDataSubscriptionInfo error . :" + e);
+                        Logger.warn("AndroidUtils", "getDefaultDataSubscriptionInfo error . :" + e);
                     }
                 }
                 if (defaultDataPhoneId < 0) {
@@ -690,9 +690,9 @@ public class AndroidUtils {
             }
 
         } catch (Throwable e) {
-            Logger.warning("AndroidUtils", "getDefaultDataPhoneId error e2:" + e);
+            Logger.warn("AndroidUtils", "getDefaultDataPhoneId error e2:" + e);
         }
-        Logger.d("AndroidUtils", "getDefaultDataPhoneId is :" + defaultDataPhoneId);
+        Logger.debug("AndroidUtils", "getDefaultDataPhoneId is :" + defaultDataPhoneId);
         return defaultDataPhoneId;
     }
 
@@ -710,14 +710,14 @@ public class AndroidUtils {
                 Method method = clazz.getDeclaredMethod("getSubId", int.class);
                 method.setAccessible(true);
                 int[] subids = (int[]) method.invoke(null, slotId);
-                Logger.d("AndroidUtils", "subids = " + Arrays.toString(subids));
+                Logger.debug("AndroidUtils", "subids = " + Arrays.toString(subids));
 
                 if (subids.length > 0) {
                     subid = subids[0];
                 }
-                Logger.d("AndroidUtils", "getsubid mtd1  subid = " + subid);
+                Logger.debug("AndroidUtils", "getsubid mtd1  subid = " + subid);
             } catch (Throwable e) {
-                Logger.warning("AndroidUtils", "getSubId error:" + e);
+                Logger.warn("AndroidUtils", "getSubId error:" + e);
             }
         }
 
@@ -740,16 +740,16 @@ public class AndroidUtils {
             Method method = clazz.getDeclaredMethod("getDefaultDataSubscriptionId");
             method.setAccessible(true);
             subId = (int) method.invoke(null);
-            Logger.d("AndroidUtils", "getsubid mtd2 subid = " + subId);
+            Logger.debug("AndroidUtils", "getsubid mtd2 subid = " + subId);
         } catch (Throwable e) {
-            Logger.warning("AndroidUtils", "getSubId error:" + e);
+            Logger.warn("AndroidUtils", "getSubId error:" + e);
         }
 
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context.getApplicationContext());
                 Method mtd2 = subscriptionManager.getClass().getMethod("getDefaultDataSubId");
-                Logger.d("AndroidUtils", "subid = " + mtd2.invoke(subscriptionManager));
+                Logger.debug("AndroidUtils", "subid = " + mtd2.invoke(subscriptionManager));
 
                 if (subId == -1) {
                     subId = (int) mtd2.invoke(subscriptionManager);
@@ -757,7 +757,7 @@ public class AndroidUtils {
 
             }
         } catch (Throwable e) {
-            Logger.warning("AndroidUtils", "getSubId error:" + e);
+            Logger.warn("AndroidUtils", "getSubId error:" + e);
         }
 
         return subId;
@@ -776,7 +776,7 @@ public class AndroidUtils {
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             return packageManager.getApplicationIcon(applicationInfo);
         } catch (Throwable throwable) {
-            Logger.warning("AndroidUtils", "getAppIconDrawable error e:" + throwable);
+            Logger.warn("AndroidUtils", "getAppIconDrawable error e:" + throwable);
         }
         return null;
     }
@@ -861,7 +861,7 @@ public class AndroidUtils {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
         } catch (Throwable t) {
-            Logger.warning("AndroidUtils", "fixSecure failed, error:" + t);
+            Logger.warn("AndroidUtils", "fixSecure failed, error:" + t);
         }
     }
 
@@ -872,14 +872,14 @@ public class AndroidUtils {
      */
     public static void applySecuritySettings(WebSettings settings) {
         try {
-            Logger.d("AndroidUtils", "fix.");
+            Logger.debug("AndroidUtils", "fix.");
             settings.setAllowFileAccess(false);
 
             Class<?> clazz = Class.forName(StringDecoder.decode(encodedClassName));
             Method method = clazz.getMethod(StringDecoder.decode(encodedMethodName), boolean.class);
             method.invoke(settings, true);
         } catch (Throwable th) {
-            Logger.e("AndroidUtils", "something is wrong:" + th.getMessage());
+            Logger.error("AndroidUtils", "something is wrong:" + th.getMessage());
         }
     }
 
@@ -978,7 +978,7 @@ public class AndroidUtils {
             return (int) method.invoke(tm, i);
 
         } catch (Throwable e) {
-            Logger.warning("AndroidUtils", e.getMessage());
+            Logger.warn("AndroidUtils", e.getMessage());
         }
         return TelephonyManager.SIM_STATE_ABSENT;
     }
@@ -1136,7 +1136,7 @@ public class AndroidUtils {
                 }
             });
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "updateCacheListener error:" + e);
+            Logger.warn("AndroidUtils", "updateCacheListener error:" + e);
         }
     }
 
@@ -1163,7 +1163,7 @@ public class AndroidUtils {
                 }
             }
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "get appKey error:" + e);
+            Logger.warn("AndroidUtils", "get appKey error:" + e);
         }
         return "";
     }
@@ -1180,7 +1180,7 @@ public class AndroidUtils {
                 return simOperator + ":" + tm.getSimState();
             }
         } catch (Throwable e) {
-            Logger.w("AndroidUtils", "get sim mark error:" + e);
+            Logger.warn("AndroidUtils", "get sim mark error:" + e);
         }
         return def;
     }
