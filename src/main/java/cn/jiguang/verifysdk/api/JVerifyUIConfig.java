@@ -2,6 +2,7 @@ package cn.jiguang.verifysdk.api;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,7 @@ public class JVerifyUIConfig {
     private int virtualButtonColor = 0;
 
     // 单位类型
-    public int dimensionUnit = 2;
+    public int dimensionUnit = TypedValue.COMPLEX_UNIT_SP;
     //语言类型
     public int appLanguageType = 0;
 
@@ -1371,7 +1372,7 @@ public class JVerifyUIConfig {
         this.privacyCheckDialogLogBtnWidth=builder.privacyCheckDialogLogBtnWidth;
 
         // The Builder's dimensionUnit is public and setDimensionUnit leaves it untouched. The
-        // value here is therefore 2 unless builder.dimensionUnit was assigned directly.
+        // value here is therefore COMPLEX_UNIT_SP unless builder.dimensionUnit was assigned directly.
         this.dimensionUnit = builder.dimensionUnit;
         this.appLanguageType = builder.appLanguageType;
 
@@ -1662,7 +1663,7 @@ public class JVerifyUIConfig {
         private int privacyCheckDialogLogBtnHeight=30;
 
         private String smsNavText = "登录"; //短信登录页标题栏文字
-        public int dimensionUnit = 2;
+        public int dimensionUnit = TypedValue.COMPLEX_UNIT_SP;
         public int appLanguageType = 0;
 
         //短信登录切换号码登录文字
@@ -1709,7 +1710,7 @@ public class JVerifyUIConfig {
         private int smsVerifyCodeEditTextViewOffsetX = 10;
         private int smsVerifyCodeEditTextViewOffsetY = 20;
         private int smsVerifyCodeEditTextViewOffsetR = 20;
-        private int smsVerifyCodeEditTextViewWidth = -1;
+        private int smsVerifyCodeEditTextViewWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         private int smsVerifyCodeEditTextViewHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         //获取验证码按钮
@@ -2187,19 +2188,13 @@ public class JVerifyUIConfig {
             return this;
         }
 
-        /**
-         * Whatever the parameter is called, this writes numberOffsetX.
-         */
-        public Builder setNumFieldOffsetX(int logoOffsetX){
-            this.numberOffsetX=logoOffsetX;
+        public Builder setNumFieldOffsetX(int numberOffsetX){
+            this.numberOffsetX=numberOffsetX;
             return this;
         }
 
-        /**
-         * Whatever the parameter is called, this writes logBtnOffsetX.
-         */
-        public Builder setLogBtnOffsetX(int logoOffsetX){
-            this.logBtnOffsetX=logoOffsetX;
+        public Builder setLogBtnOffsetX(int logBtnOffsetX){
+            this.logBtnOffsetX=logBtnOffsetX;
             return this;
         }
         @Deprecated
@@ -2578,9 +2573,6 @@ public class JVerifyUIConfig {
 
         // 个性化单位配置项，传入的值不会被保存
         public Builder setDimensionUnit(int unit){
-
-            int unitValue = unit;
-
             return this;
         }
 
