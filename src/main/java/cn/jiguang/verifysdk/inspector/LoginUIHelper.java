@@ -102,7 +102,7 @@ public class LoginUIHelper {
     public boolean showLoginPage(Activity activity) {
         // Translucent navigation is set first. setWindowStyle clears it again when the virtual
         // buttons are meant to be transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -129,7 +129,7 @@ public class LoginUIHelper {
         backgroundSet = setGifBackground(activity, backgroundSet);
         backgroundSet = setImageBackground(activity, backgroundSet);
         activity.setContentView(rootLayout);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             rootLayout.setFitsSystemWindows(true);
         }
         rootLayout.setClipToPadding(true);
@@ -192,7 +192,7 @@ public class LoginUIHelper {
 
     public boolean showSmsLoginPage(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -257,16 +257,16 @@ public class LoginUIHelper {
 
 
     /**
-     * Despite the name, this only hides the navigation bar, and only on API 23 and later.
+     * Hides the navigation bar when virtualButtonHidden is set, only on API 23 and later.
      * IMMERSIVE keeps the bar hidden until the user swipes it in.
      */
-    public static void setLightStatusBar(Window window, boolean virtualButtonHidden) {
+    public static void hideNavigationBar(Window window, boolean virtualButtonHidden) {
         if (window != null) {
             //判断是否需要隐藏底部虚拟按键
             if (virtualButtonHidden) {
                 int option = window.getDecorView().getSystemUiVisibility();
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.getDecorView().setSystemUiVisibility(
                             option | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
@@ -336,7 +336,7 @@ public class LoginUIHelper {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !statusBarColorWithNav) {
             //状态栏设为黑色
-            window.setStatusBarColor(0xFF000000);
+            window.setStatusBarColor(Color.BLACK);
         }
 
         int option = window.getDecorView().getSystemUiVisibility();
@@ -384,7 +384,7 @@ public class LoginUIHelper {
         }
 
         //设置虚拟按键是否显示
-        setLightStatusBar(window, isVirtualButtonHidden);
+        hideNavigationBar(window, isVirtualButtonHidden);
     }
 
     private void setDialogWindowLayout(Activity activity, JVerifyUIConfig uiConfig) {
@@ -440,8 +440,7 @@ public class LoginUIHelper {
         //根据沉浸栏布局高度是否包含状态栏高度
         int heightPadding = uiConfig.isStarusBarTransparent() ? AndroidUtils.getStatusBarHeight(context) : 0;
         RelativeLayout.LayoutParams navLp = new RelativeLayout.LayoutParams(MATCH_PARENT, dpToPx(context, 49 + heightPadding));
-        // -1 is RelativeLayout.TRUE, so addRule(x, -1) turns the rule on.
-        navLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        navLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         navBar.setLayoutParams(navLp);
 
         // return btn
@@ -470,10 +469,10 @@ public class LoginUIHelper {
         // Otherwise it is placed on the right, and the left offset is ignored.
         if (uiConfig.getNavReturnBtnRightOffsetX() == -1) {//靠左
             marginRightX = 0;
-            btnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            btnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         } else { //靠右
             marginX = 0;
-            btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         }
 
         btnParams.setMargins(dpToPx(context, marginX), dpToPx(context, marginY), dpToPx(context, marginRightX), 0);
@@ -483,7 +482,7 @@ public class LoginUIHelper {
             returnBtn.setOnClickListener(clickListener);
         }
         returnBtn.setId(1001);
-        returnBtn.setBackgroundColor(0x00000000);
+        returnBtn.setBackgroundColor(Color.TRANSPARENT);
         if (uiConfig.isNavReturnBtnHidden()) {
             returnBtn.setVisibility(View.GONE);
         }
@@ -492,7 +491,7 @@ public class LoginUIHelper {
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         title.setLayoutParams(titleParams);
         title.setTextSize(uiConfig.getDimensionUnit(), uiConfig.getNavTextSize());
         title.getPaint().setFakeBoldText(uiConfig.isNavTextBold());
@@ -551,10 +550,10 @@ public class LoginUIHelper {
         // An X offset of -1 means centred horizontally. Any other value is a left margin in dp.
         if (logoMarginX != -1) {
             //单位dp，使用的时候要转成像素
-            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         } else {
             logoMarginX = 0;
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         }
 
         // A bottom offset wins over the top offset. The logo then sits on the parent bottom, and
@@ -607,7 +606,7 @@ public class LoginUIHelper {
         contentLayout.setId(1004);
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        contentLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        contentLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         contentLayout.setLayoutParams(contentLp);
 
         contentLayout.addView(createNumberView(context));
@@ -686,7 +685,7 @@ public class LoginUIHelper {
         EditText phoneInput = new EditText(context);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneInput.setHint("请输入手机号码");
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // A null background removes the default underline. setBackground needs API 16.
             phoneInput.setBackground(null);
         }
@@ -706,8 +705,8 @@ public class LoginUIHelper {
     }
 
     private View createFirstSeparator(Context context) {
-        View seatch = new View(context);
-        seatch.setId(3);
+        View separator = new View(context);
+        separator.setId(3);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, dpToPx(context, 2));
 
         int offsetX = uiConfig.getSmsFirstSeperLineOffsetX();
@@ -716,14 +715,14 @@ public class LoginUIHelper {
         params.setMargins(dpToPx(context, offsetX), dpToPx(context, offsetY), dpToPx(context, offsetR), 0);
 
         params.addRule(RelativeLayout.BELOW, 3001);
-        seatch.setLayoutParams(params);
-        seatch.setBackgroundColor(uiConfig.getSmsFirstSeperLineColor());
-        return seatch;
+        separator.setLayoutParams(params);
+        separator.setBackgroundColor(uiConfig.getSmsFirstSeperLineColor());
+        return separator;
     }
 
     private View createSecondSeparator(Context context) {
-        View seatch = new View(context);
-        seatch.setId(3007);
+        View separator = new View(context);
+        separator.setId(3007);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, dpToPx(context, 2));
 
         int offsetX = uiConfig.getSmsSecondSeperLineOffsetX();
@@ -734,9 +733,9 @@ public class LoginUIHelper {
         // This hangs below the code input (3005). Its id, 3007, is what the SMS login button is
         // positioned below.
         params.addRule(RelativeLayout.BELOW, 3005);
-        seatch.setLayoutParams(params);
-        seatch.setBackgroundColor(uiConfig.getSmsSecondSeperLineColor());
-        return seatch;
+        separator.setLayoutParams(params);
+        separator.setBackgroundColor(uiConfig.getSmsSecondSeperLineColor());
+        return separator;
     }
 
     private TextView createVerifyCodeLabel(Context context) {
@@ -760,7 +759,7 @@ public class LoginUIHelper {
         codeInput = new EditText(context);
         codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         codeInput.setHint("请输入验证码");
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             codeInput.setBackground(null);
         }
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(uiConfig.getSmsVerifyCodeEditTextViewWidth(), uiConfig.getSmsVerifyCodeEditTextHeight());
@@ -835,7 +834,7 @@ public class LoginUIHelper {
         RelativeLayout anchorLayout = new RelativeLayout(context);
         anchorLayout.setId(1011);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         anchorLayout.setLayoutParams(lp);
         return anchorLayout;
     }
@@ -911,7 +910,7 @@ public class LoginUIHelper {
 
         params.setMargins(dpToPx(context, marginX), dpToPx(context, marginY), 0, dpToPx(context, marginBottom));
         sloganView.setLayoutParams(params);
-        sloganView.setTextSize(uiConfig.getDimensionUnit(), isSms ? (float) uiConfig.getSmsSloganTextSize() : uiConfig.getSloganTextSize());
+        sloganView.setTextSize(uiConfig.getDimensionUnit(), isSms ? uiConfig.getSmsSloganTextSize() : uiConfig.getSloganTextSize());
         sloganView.setTextColor(isSms ? uiConfig.getSmsSloganTextColor() : uiConfig.getSloganTextColor());
         sloganView.setId(1006);
 
@@ -1059,7 +1058,7 @@ public class LoginUIHelper {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.rightMargin = dpToPx(context, 12);
         loadingView.setLayoutParams(lp);
         return loadingView;
@@ -1250,7 +1249,7 @@ public class LoginUIHelper {
         // disableClick is true only for the privacy dialog. It selects the dialog's text size,
         // padding and gravity.
         privacy.setTextSize(uiConfig.getDimensionUnit(), disableClick ?
-                (float) uiConfig.getPrivacyCheckDialogContentTextSize()
+                uiConfig.getPrivacyCheckDialogContentTextSize()
                 : uiConfig.getPrivacyTextSize());
         privacy.setTextColor(uiConfig.getClauseBaseColor());
         privacy.getPaint().setUnderlineText(uiConfig.isPrivacyUnderlineText());
@@ -1510,7 +1509,7 @@ public class LoginUIHelper {
 
     public void showLoading() {
         if (null != loadingView) {
-            loadingView.show2();
+            loadingView.show();
         } else {
             View loadingV = uiConfig.getCustomLoadingView();
             Animation animation = uiConfig.getLoadingAnimation();
@@ -1672,7 +1671,7 @@ public class LoginUIHelper {
         for (int i = 0, size = beans.size(); i < size; i++) {
             final int clickIndex = i;
             final PrivacyBean bean = beans.get(i);
-            ClickableSpan clickableSpanCT = new ClickableSpan() {
+            ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     if (configRef.get().isOpenPrivacyInBrowser()) {
@@ -1680,7 +1679,7 @@ public class LoginUIHelper {
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         contextRef.get().startActivity(intent);
                     } else {
-                        WebviewDialog webviewDialog = new WebviewDialog(contextRef.get(), 16973840);
+                        WebviewDialog webviewDialog = new WebviewDialog(contextRef.get(), android.R.style.Theme_Translucent_NoTitleBar);
                         webviewDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -1710,7 +1709,7 @@ public class LoginUIHelper {
             int clickEnd = clickStart + bean.getText().length();
             // SPAN_EXCLUSIVE_INCLUSIVE means text inserted right at the end of a span becomes part
             // of it.
-            spannedString.setSpan(clickableSpanCT, clickStart + separatorLength, clickEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannedString.setSpan(clickableSpan, clickStart + separatorLength, clickEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             clickStart = clickEnd;
         }
 
@@ -1778,7 +1777,7 @@ public class LoginUIHelper {
                         Drawable drawable = AndroidUtils.loadScaledDrawable(path);
                         // setBackground(Drawable) needs API 16, so older versions always use the
                         // resource lookup.
-                        if (drawable == null || Build.VERSION.SDK_INT < 16) {
+                        if (drawable == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             bgResId = AndroidUtils.getDrawableId(context, path);
                         } else {
                             buttonView.setBackground(drawable);
@@ -1794,7 +1793,7 @@ public class LoginUIHelper {
                     try {
                         String path = uiConfig.getUncheckedImgPath();
                         Drawable drawable = AndroidUtils.loadScaledDrawable(path);
-                        if (drawable == null || Build.VERSION.SDK_INT < 16) {
+                        if (drawable == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             bgResId = AndroidUtils.getDrawableId(context, path);
                         } else {
                             buttonView.setBackground(drawable);
@@ -1960,7 +1959,7 @@ public class LoginUIHelper {
                             // Once rendering starts, the poster background is cleared so the video
                             // shows through.
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) { // 视频开始渲染
-                                videoView.setBackgroundColor(0x0);
+                                videoView.setBackgroundColor(Color.TRANSPARENT);
                             }
                             return true;
                         }
@@ -2008,7 +2007,7 @@ public class LoginUIHelper {
                 }
             }
             BitmapDrawable backgroundDrawable = new BitmapDrawable(appContext.getResources(), bitmap);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 videoView.setBackground(backgroundDrawable);
             } else {
                 videoView.setBackgroundDrawable(backgroundDrawable);
@@ -2036,7 +2035,7 @@ public class LoginUIHelper {
             animation.setInterpolator(lin);
         }
 
-        public void show2() {
+        public void show() {
             this.setVisibility(View.VISIBLE);
             startAnimation(animation);
         }

@@ -64,10 +64,10 @@ public class WebviewDialog extends Dialog {
         if (dark) {
             webView.setBackgroundColor(Color.BLACK);
             // the first for apps targeting below API 33, the second from API 33 on
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 webView.getSettings().setForceDark(WebSettings.FORCE_DARK_ON);
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 webView.getSettings().setAlgorithmicDarkeningAllowed(true);
             }
         }
