@@ -17,9 +17,9 @@ public class CmAuthActivity extends Activity {
     public static final String EXTRA_MASKED_NUMBER = "mobile";
 
     public interface Listener {
-        void onLogin(Activity a);
+        void onLogin(Activity activity);
 
-        void onCancel(Activity a);
+        void onCancel(Activity activity);
     }
 
     /** Set by whoever opens the page; told about the login click and about back. */

@@ -61,11 +61,11 @@ public class CarrierConfig {
             if (creds != null) {
                 config.credentials = new Credentials();
                 for (String carrier : new String[]{"CM", "CU", "CT"}) {
-                    JSONObject c = creds.optJSONObject(carrier);
-                    if (c != null) {
+                    JSONObject carrierJson = creds.optJSONObject(carrier);
+                    if (carrierJson != null) {
                         CarrierCredential credential = new CarrierCredential();
-                        credential.appId = c.optString("appId", "");
-                        credential.appKey = c.optString("appKey", "");
+                        credential.appId = carrierJson.optString("appId", "");
+                        credential.appKey = carrierJson.optString("appKey", "");
                         config.credentials.byCarrier.put(carrier, credential);
                     }
                 }

@@ -36,7 +36,7 @@ public class CmAuthHelper extends AuthPageController {
     /** CM's page tells us about its login click and about back. */
     private final CmAuthActivity.Listener pageListener = new CmAuthActivity.Listener() {
         @Override
-        public void onLogin(final Activity a) {
+        public void onLogin(final Activity activity) {
             AuthRequest request = getPendingRequest();
             final boolean autoFinish = null == request || request.autoFinish;
             loginAuth(new VerifyListener() {
@@ -46,7 +46,7 @@ public class CmAuthHelper extends AuthPageController {
                         @Override
                         public void run() {
                             if (autoFinish) {
-                                closePage(a);
+                                closePage(activity);
                             } else {
                                 ViewInspector.resumeAuthPage();
                             }
@@ -57,9 +57,9 @@ public class CmAuthHelper extends AuthPageController {
         }
 
         @Override
-        public void onCancel(Activity a) {
+        public void onCancel(Activity activity) {
             sendResult(6002);
-            closePage(a);
+            closePage(activity);
         }
     };
 
@@ -137,8 +137,8 @@ public class CmAuthHelper extends AuthPageController {
     }
 
     /** Closes CM's page and the SDK's page over it. */
-    private static void closePage(Activity a) {
+    private static void closePage(Activity activity) {
         ViewInspector.finishOriginActivity(null, null);
-        a.finish();
+        activity.finish();
     }
 }

@@ -312,11 +312,11 @@ public class ViewInspector implements
 
         Logger.debug("ViewInspector", "[onOrientationChange] initOurContentView orientation = " + (orientation == Configuration.ORIENTATION_PORTRAIT ? "Configuration.ORIENTATION_PORTRAIT" : "Configuration.ORIENTATION_LANDSCAPE"));
 
-        LoginUIHelper.OperatorType type = OperatorUtils.isChinaMobile(activity) ? LoginUIHelper.OperatorType.OPERATOR_CMHK : LoginUIHelper.OperatorType.OPERATOR_CM;
-        // The back state turns on once three login attempts have been counted.
-        boolean backState = (originViews.getClickCount().get() >= 3);
+        LoginUIHelper.OperatorType type = OperatorUtils.isChinaMobileHongKong(activity) ? LoginUIHelper.OperatorType.OPERATOR_CMHK : LoginUIHelper.OperatorType.OPERATOR_CM;
+        // The login button is disabled once three login attempts have been counted.
+        boolean disableLoginButton = originViews.getClickCount().get() >= 3;
         // Each call builds a new helper and replaces the previous soft reference.
-        authPageRef = new SoftReference<LoginUIHelper>(new LoginUIHelper(type, originViews.mobileNumber, privacyState, orientation, backState, this, this));
+        authPageRef = new SoftReference<LoginUIHelper>(new LoginUIHelper(type, originViews.mobileNumber, privacyState, orientation, disableLoginButton, this, this));
         LoginUIHelper helper = authPageRef.get();
         helper.setCallback(this);
         // Stored statically so that dismissal later uses the close-animation choice of the most
@@ -326,14 +326,14 @@ public class ViewInspector implements
         if (!needAnim) {
             activity.overridePendingTransition(0, 0);
         } else {
-            int id_anim_push_bottom_in = helper.getUiConfig().getEnterAnimResId();
-            int id_anim_push_bottom_out = helper.getUiConfig().getExitAnimResId();
+            int enterAnim = helper.getUiConfig().getEnterAnimResId();
+            int exitAnim = helper.getUiConfig().getExitAnimResId();
             // Negative animation ids are clamped to 0. When both are 0, the default transition is
             // left untouched.
-            id_anim_push_bottom_in = id_anim_push_bottom_in < 0 ? 0 : id_anim_push_bottom_in;
-            id_anim_push_bottom_out = id_anim_push_bottom_out < 0 ? 0 : id_anim_push_bottom_out;
-            if (id_anim_push_bottom_in != 0 || id_anim_push_bottom_out != 0) {
-                activity.overridePendingTransition(id_anim_push_bottom_in, id_anim_push_bottom_out);
+            enterAnim = enterAnim < 0 ? 0 : enterAnim;
+            exitAnim = exitAnim < 0 ? 0 : exitAnim;
+            if (enterAnim != 0 || exitAnim != 0) {
+                activity.overridePendingTransition(enterAnim, exitAnim);
             }
         }
         return helper.showLoginPage(activity);
@@ -425,12 +425,12 @@ public class ViewInspector implements
             if (null != authPageRef) {
                 LoginUIHelper helper = authPageRef.get();
                 if ((null != helper)) {
-                    int id_anim_push_bottom_in = helper.getUiConfig().getEnterAnimResId();
-                    int id_anim_push_bottom_out = helper.getUiConfig().getExitAnimResId();
-                    id_anim_push_bottom_in = id_anim_push_bottom_in < 0 ? 0 : id_anim_push_bottom_in;
-                    id_anim_push_bottom_out = id_anim_push_bottom_out < 0 ? 0 : id_anim_push_bottom_out;
-                    if (id_anim_push_bottom_in != 0 || id_anim_push_bottom_out != 0) {
-                        activity.overridePendingTransition(id_anim_push_bottom_in, id_anim_push_bottom_out);
+                    int enterAnim = helper.getUiConfig().getEnterAnimResId();
+                    int exitAnim = helper.getUiConfig().getExitAnimResId();
+                    enterAnim = enterAnim < 0 ? 0 : enterAnim;
+                    exitAnim = exitAnim < 0 ? 0 : exitAnim;
+                    if (enterAnim != 0 || exitAnim != 0) {
+                        activity.overridePendingTransition(enterAnim, exitAnim);
                     }
                 }
             }

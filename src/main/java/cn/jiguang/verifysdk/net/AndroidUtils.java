@@ -54,7 +54,7 @@ public class AndroidUtils {
      * From SDK_VERSION_INT 332 the lookup goes through JCoreManager.onEvent with code 99 and
      * {packageName, flag}. That result is used only if it is a PackageInfo.
      */
-    public static PackageInfo getPackageInfo2(Context context, String packageName, int flag) {
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flag) {
         PackageInfo packInfo = null;
         try {
             if (context == null || TextUtils.isEmpty(packageName) || flag < 0) {
@@ -62,10 +62,10 @@ public class AndroidUtils {
                 return packInfo;
             } else {
                 if (JConstants.SDK_VERSION_INT >= 332) {
-                    Object obj = JCoreManager.onEvent(context, SdkType.JVERIFICATION.name(), 99, null,
+                    Object result = JCoreManager.onEvent(context, SdkType.JVERIFICATION.name(), 99, null,
                             null, new Object[]{packageName, flag});
-                    if (obj instanceof PackageInfo) {
-                        packInfo = (PackageInfo) obj;
+                    if (result instanceof PackageInfo) {
+                        packInfo = (PackageInfo) result;
                     }
                 } else {
                     packInfo = context.getPackageManager().getPackageInfo(packageName, flag);
@@ -106,13 +106,13 @@ public class AndroidUtils {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network network = null;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 network = cm.getActiveNetwork();
             }
             if (null == network) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(network);
                 if (null != networkCapabilities) {
                     return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -302,7 +302,7 @@ public class AndroidUtils {
         String appSign = "";
         try {
             // 获取应用的签名信息
-            PackageInfo info = getPackageInfo2(context, context.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = getPackageInfo(context, context.getPackageName(), PackageManager.GET_SIGNATURES);
             // A null PackageInfo or an empty signature array throws here. The catch below handles
             // it, so the method returns "" rather than failing. Only the first signature is
             // hashed.
@@ -326,9 +326,9 @@ public class AndroidUtils {
      * Event code 7 with no SDK type. Any result that is not a String, including null, gives "".
      */
     public static String getJCoreVersion(Context context) {
-        Object obj = JCoreManager.onEvent(context, null, 7, null, null, new Object[0]);
-        if (obj != null && obj instanceof String) {
-            return (String) obj;
+        Object version = JCoreManager.onEvent(context, null, 7, null, null, new Object[0]);
+        if (version != null && version instanceof String) {
+            return (String) version;
         }
         return "";
     }
@@ -373,7 +373,7 @@ public class AndroidUtils {
             method.setAccessible(true);
             boolean enableMobileDataApi = (Boolean) method.invoke(connectivityManager);
             Logger.verbose("AndroidUtils", "TelephonyUtils data is on ---------" + enableMobileDataApi);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     if (telephonyManager.createForSubscriptionId(SubscriptionManager.getDefaultSubscriptionId()).isDataEnabled()) {
@@ -404,7 +404,7 @@ public class AndroidUtils {
             if (telephonyManager != null) {
                 int simState = telephonyManager.getSimState(); // 获取sim卡状态
                 if (simState == TelephonyManager.SIM_STATE_READY) { // SIM_STATE_READY 代表sim可用
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         enabled = (Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1);
                     } else {
                         enabled = (Settings.Secure.getInt(context.getContentResolver(), "mobile_data", 0) == 1);
@@ -433,27 +433,25 @@ public class AndroidUtils {
         int netWorkClass = 0;
         // The check is against R (API 30). From R the permission checked is READ_PHONE_NUMBERS,
         // and below it READ_PHONE_STATE.
-        boolean isOverAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
-        String key = isOverAndroidQ ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE;
-        boolean hasPermission = hasPermission(ctx, key);
+        boolean isAndroidROrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        String permission = isAndroidROrLater ? Manifest.permission.READ_PHONE_NUMBERS : Manifest.permission.READ_PHONE_STATE;
+        boolean hasPermission = hasPermission(ctx, permission);
         int defaultDataPhoneId = getDefaultDataSlotId(ctx, hasPermission);
 
         int networkType = -1;
         try {
             if (hasPermission) {
-                networkType = getNetworkTypeForSlot(ctx, getSubId(ctx, defaultDataPhoneId));
+                networkType = getNetworkTypeForSubId(ctx, getSubId(ctx, defaultDataPhoneId));
                 netWorkClass = getNetworkClassByType(networkType);
                 Logger.info("AndroidUtils", "[getNetworkType] 1 . networkType:" + networkType + " networkClass:" + netWorkClass + "slotID:" + defaultDataPhoneId);
             }
 
-            // The class is compared with NETWORK_TYPE_UNKNOWN, which works only because it equals
-            // NETWORK_CLASS_UNKNOWN (both 0).
-            if (netWorkClass == NETWORK_TYPE_UNKNOWN && defaultDataPhoneId >= 0) {
+            if (netWorkClass == NETWORK_CLASS_UNKNOWN && defaultDataPhoneId >= 0) {
                 netWorkClass = getNetworkClassFromProp(ctx, defaultDataPhoneId);
                 Logger.info("AndroidUtils", "[getNetworkType] 2 .  networkType:" + networkType + " networkClass:" + netWorkClass);
             }
 
-            if (netWorkClass == NETWORK_TYPE_UNKNOWN) {
+            if (netWorkClass == NETWORK_CLASS_UNKNOWN) {
                 networkType = getNetworkTypeFallback(ctx);
                 netWorkClass = getNetworkClassByType(networkType);
                 Logger.info("AndroidUtils", "[getNetworkType] 3 .  networkType:" + networkType + " networkClass:" + netWorkClass);
@@ -462,7 +460,7 @@ public class AndroidUtils {
         } catch (Throwable e) {
             Logger.error("AndroidUtils", "[getNetworkType] error . " + e.getMessage(), e);
         }
-        return NETWORK_TYPE_UNKNOWN;
+        return NETWORK_CLASS_UNKNOWN;
     }
 
     /**
@@ -471,7 +469,7 @@ public class AndroidUtils {
      * null, which yields 0.
      */
     private static int getNetworkClassFromProp(Context ctx, int defaultPhoneId) {
-        int netWorkClass = NETWORK_TYPE_UNKNOWN;
+        int netWorkClass = NETWORK_CLASS_UNKNOWN;
         if (defaultPhoneId < 0) {
             return netWorkClass;
         }
@@ -486,11 +484,11 @@ public class AndroidUtils {
             }
             Logger.info("AndroidUtils", "[getNetworkClassFromProp] gsm network type. " + networkTypeName + " slot id = " + defaultPhoneId);
             String[] networkTypeNames = TextUtils.isEmpty(networkTypeName) ? null : networkTypeName.split(",");
-            String n = null;
+            String slotNetworkTypeName = null;
             if (null != networkTypeNames && networkTypeNames.length > defaultPhoneId) {
-                n = networkTypeNames[defaultPhoneId];
+                slotNetworkTypeName = networkTypeNames[defaultPhoneId];
             }
-            netWorkClass = getNetworkClassByName(n);
+            netWorkClass = getNetworkClassByName(slotNetworkTypeName);
 
         } catch (Throwable e) {
             Logger.error("AndroidUtils", "[getNetworkClassFromProp] error . " + e.getMessage(), e);
@@ -502,7 +500,7 @@ public class AndroidUtils {
      * Returns -1 when the subscription id is -1 or reflection fails. getNetworkClassByType maps -1
      * to class 0.
      */
-    private static int getNetworkTypeForSlot(Context context, int subId) {
+    private static int getNetworkTypeForSubId(Context context, int subId) {
         int networkType = -1;
         try {
 
@@ -539,21 +537,21 @@ public class AndroidUtils {
 
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            int mPermissionRet = context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName());
-            if (mPermissionRet != PackageManager.PERMISSION_GRANTED) {
+            int permissionResult = context.getPackageManager().checkPermission(Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName());
+            if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                 return -1;
             }
 
 
-            int networkType1 = telephonyManager.getNetworkType();
+            int networkType = telephonyManager.getNetworkType();
 
-            Logger.info("AndroidUtils", "get getNetworkType 1:" + networkType1);
-            if (0 == networkType1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Logger.info("AndroidUtils", "get getNetworkType 1:" + networkType);
+            if (0 == networkType && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Method method = TelephonyManager.class.getMethod("getDataNetworkType");
-                networkType1 = (int) method.invoke(telephonyManager);
+                networkType = (int) method.invoke(telephonyManager);
             }
-            Logger.info("AndroidUtils", "get getNetworkType 2:" + networkType1);
-            return networkType1;
+            Logger.info("AndroidUtils", "get getNetworkType 2:" + networkType);
+            return networkType;
         } catch (Throwable e) {
             Logger.warn("AndroidUtils", "get getNetworkType error :" + e);
         }
@@ -631,15 +629,10 @@ public class AndroidUtils {
                 return NETWORK_CLASS_3_G;
             }
         }
-        return 0;
+        return NETWORK_CLASS_UNKNOWN;
     }
 
 
-    /**
-     * getNetworkClass compares classes against this type constant, so both UNKNOWN values must
-     * stay 0.
-     */
-    private static final int NETWORK_TYPE_UNKNOWN = 0x0000;
     private static final int NETWORK_CLASS_UNKNOWN = 0x0000;
     /**
      * 2G网络
@@ -748,11 +741,11 @@ public class AndroidUtils {
         try {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(context.getApplicationContext());
-                Method mtd2 = subscriptionManager.getClass().getMethod("getDefaultDataSubId");
-                Logger.debug("AndroidUtils", "subid = " + mtd2.invoke(subscriptionManager));
+                Method method = subscriptionManager.getClass().getMethod("getDefaultDataSubId");
+                Logger.debug("AndroidUtils", "subid = " + method.invoke(subscriptionManager));
 
                 if (subId == -1) {
-                    subId = (int) mtd2.invoke(subscriptionManager);
+                    subId = (int) method.invoke(subscriptionManager);
                 }
 
             }
@@ -814,16 +807,16 @@ public class AndroidUtils {
      * Decodes twice: the first pass reads only the bounds, the second decodes with the sample
      * size. Only a non-empty path containing a separator is tried; anything else returns null.
      */
-    public static Drawable loadScaledDrawable(String drawableUrl) {
-        if (!TextUtils.isEmpty(drawableUrl) && drawableUrl.contains(File.separator)) {
+    public static Drawable loadScaledDrawable(String path) {
+        if (!TextUtils.isEmpty(path) && path.contains(File.separator)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(drawableUrl, options);
+            BitmapFactory.decodeFile(path, options);
             int w = options.outWidth;
             int h = options.outHeight;
             options.inSampleSize = calculateSampleSize(w, h);
             options.inJustDecodeBounds = false;
-            Bitmap bm = BitmapFactory.decodeFile(drawableUrl, options);
+            Bitmap bm = BitmapFactory.decodeFile(path, options);
             return new BitmapDrawable(null, bm);
         }
         return null;
@@ -852,7 +845,7 @@ public class AndroidUtils {
      */
     public static void fixWebViewSecurity(WebView webView) {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
                 webView.removeJavascriptInterface("accessibility");
                 webView.removeJavascriptInterface("accessibilityTraversal");
@@ -896,7 +889,7 @@ public class AndroidUtils {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setDisplayZoomControls(false);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -969,13 +962,12 @@ public class AndroidUtils {
      * Returns SIM_STATE_ABSENT on any failure, so a failed read is indistinguishable from an empty
      * slot.
      */
-    private static int getSimStateBySlot(Context context, int i) {
+    private static int getSimStateBySlot(Context context, int slotIndex) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            Class<?> telClass1 = TelephonyManager.class;
-            Method method = telClass1.getDeclaredMethod("getSimState", Integer.TYPE);
+            Method method = TelephonyManager.class.getDeclaredMethod("getSimState", Integer.TYPE);
             method.setAccessible(true);
-            return (int) method.invoke(tm, i);
+            return (int) method.invoke(tm, slotIndex);
 
         } catch (Throwable e) {
             Logger.warn("AndroidUtils", e.getMessage());
@@ -988,21 +980,21 @@ public class AndroidUtils {
      */
     public static boolean isAirplaneModeOn(Context context) {
 
-        boolean is = false;
+        boolean airplaneModeOn = false;
         try {
-            is = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
+            airplaneModeOn = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 
         } catch (Throwable t) {
             Logger.info("AndroidUtils", "IsAirModeOn error:" + t.getMessage());
 
         }
-        return is;
+        return airplaneModeOn;
 
     }
 
     public static String getProcessName() {
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
 
@@ -1064,7 +1056,7 @@ public class AndroidUtils {
      */
     public static String getSystemProperty(Context context, String propName) {
 
-        String line = "";
+        String value = "";
 
         try {
             Class c = context.getClassLoader().loadClass("android.os.SystemProperties");
@@ -1074,14 +1066,14 @@ public class AndroidUtils {
             Method get = c.getMethod("get", paramTypes);
             //Parameters
             Object[] params = {new String(propName)};
-            line = (String) get.invoke(c, params);
+            value = (String) get.invoke(c, params);
         } catch (Throwable ex) {
 
             ex.printStackTrace();
 
         }
 
-        return line;
+        return value;
 
     }
 
@@ -1117,7 +1109,7 @@ public class AndroidUtils {
             Logger.info("AndroidUtils", "--netWork listener- updateCacheListener");
             MobileNetworkForcer.forceMobileNetwork(context, null, new NetworkCallbackListener() {
                 @Override
-                public void onNetworkAvailable(Network network, String ifName, ConnectivityManager.NetworkCallback callback) {
+                public void onNetworkAvailable(Network network, String url, ConnectivityManager.NetworkCallback callback) {
                     Logger.info("AndroidUtils", "--netWork listener-onAvailable");
                     networkChanged = true;
                     networkCacheStale = true;
@@ -1190,16 +1182,16 @@ public class AndroidUtils {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
 
         if (resourceId > 0) {
-            statusBarHeight = dpToPx(context, context.getResources().getDimensionPixelSize(resourceId));
+            statusBarHeight = pxToDp(context, context.getResources().getDimensionPixelSize(resourceId));
         } else {
             statusBarHeight = 20;
         }
         return statusBarHeight;
     }
 
-    public static int dpToPx(Context context, float dp) {
+    public static int pxToDp(Context context, float px) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dp / scale + 0.5f);
+        return (int) (px / scale + 0.5f);
     }
 
 

@@ -67,13 +67,13 @@ public class MobileNetworkForcer {
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        NetworkRequest build = builder.build();
+        NetworkRequest request = builder.build();
         if (connectivityManager != null) {
             if (null != requestCallback) {
                 connectivityManager.unregisterNetworkCallback(requestCallback);
                 connectivityManager.unregisterNetworkCallback(lostCallback);
             }
-            connectivityManager.requestNetwork(build, requestCallback = new ConnectivityManager.NetworkCallback() {
+            connectivityManager.requestNetwork(request, requestCallback = new ConnectivityManager.NetworkCallback() {
 
                 @Override
                 public void onAvailable(Network network) {
@@ -97,7 +97,7 @@ public class MobileNetworkForcer {
                 }
             });
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                connectivityManager.registerNetworkCallback(build, lostCallback = new ConnectivityManager.NetworkCallback() {
+                connectivityManager.registerNetworkCallback(request, lostCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onLost(Network network) {
                         super.onLost(network);
@@ -110,7 +110,7 @@ public class MobileNetworkForcer {
 
     public static void forceMobileNetwork(final Context context, final String url, final NetworkCallbackListener listener) {
         Logger.debug("FroceMobileUtils", "forceAndWaiteMoblie");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Logger.debug("FroceMobileUtils", "forceAndWaiteMoblie>=21");
             forceMobileLollipop(context, url, listener);
         } else {

@@ -44,7 +44,7 @@ public class OperatorUtils {
     }
 
 
-    public static boolean isChinaMobile(Context context) {
+    public static boolean isChinaMobileHongKong(Context context) {
         CmAuthHelper cmAuthHelper= CmAuthHelper.getInstance(context);
         if (null != cmAuthHelper) {
             JSONObject cmObj = cmAuthHelper.getNetworkInfo(context);
@@ -114,9 +114,7 @@ public class OperatorUtils {
 
 
     public static String[] getCachedOperatorInfo(Context context) {
-        long startTime = System.currentTimeMillis();
         if (AndroidUtils.consumeNetworkChanged() || null == operatorCache) {
-            long getStartTime = System.currentTimeMillis();
             operatorCache = getOperatorInfo(context);
         }
         return operatorCache;

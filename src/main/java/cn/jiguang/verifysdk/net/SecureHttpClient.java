@@ -41,17 +41,17 @@ public class SecureHttpClient {
         httpRequest.addHeader("Accept", "application/json");
     }
 
-    public Pair<Integer, String> httpPost(String message, String key, boolean decrypt, CallbackHolder.ProgressListener listener) {
+    public Pair<Integer, String> httpPost(String message, String appKey, boolean decrypt, CallbackHolder.ProgressListener listener) {
         try {
             TestReporter.report(5002, "获取配置body", message);
-            Logger.debug("HttpSecure", "httpPost body:" + message + " ,appKey:" + key);
+            Logger.debug("HttpSecure", "httpPost body:" + message + " ,appKey:" + appKey);
 
             String token = randomString(16);
-            String encryptedData = RsaUtils.encrypt(token, publicKey);
+            String encryptedToken = RsaUtils.encrypt(token, publicKey);
             String timestamp = Long.toString(System.currentTimeMillis(), 32);
-            String encrypted = AesCrypto.encrypt(timestamp + message, key, token);
+            String encrypted = AesCrypto.encrypt(timestamp + message, appKey, token);
 
-            String raw = key + ":" + encryptedData;
+            String raw = appKey + ":" + encryptedToken;
             String auth = android.util.Base64.encodeToString(raw.getBytes(), android.util.Base64.NO_WRAP);
             httpRequest.addHeader("Authorization", "Basic " + auth);
             httpRequest.addHeader("Content-Length", String.valueOf(encrypted.getBytes().length));
@@ -84,7 +84,7 @@ public class SecureHttpClient {
             }
             String result = null;
             if (decrypt) {
-                result = AesCrypto.decrypt(body, key, token);
+                result = AesCrypto.decrypt(body, appKey, token);
             }
 
             if (null != result) {

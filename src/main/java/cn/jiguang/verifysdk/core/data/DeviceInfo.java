@@ -83,11 +83,10 @@ public class DeviceInfo {
 
         // Only the hash of the signing certificate is kept. When the certificate can't be read,
         // signature stays unset and toJson leaves it out.
-        String s = loadSignature(context);
-        if (!TextUtils.isEmpty(s)) {
+        String rawSignature = loadSignature(context);
+        if (!TextUtils.isEmpty(rawSignature)) {
 
-            s = HashUtils.hash(s);
-            signature = s;
+            signature = HashUtils.hash(rawSignature);
         }
 
         packageName = context.getPackageName();
@@ -97,7 +96,7 @@ public class DeviceInfo {
         // The release string is sent only when both checks pass; otherwise only the API level
         // goes, after a leading comma so the field keeps its shape: "11,30" becomes ",30".
         if (VerifyCoreBase.sendConfigEvent(1014) &&
-                VerifyCoreBase.getInstance().isDataEnabled(Integer.valueOf(3004)))
+                VerifyCoreBase.getInstance().isDataEnabled(3004))
             sdkVersion = Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT;
         else
             sdkVersion = "," + Build.VERSION.SDK_INT;
@@ -106,7 +105,7 @@ public class DeviceInfo {
         VerifyCoreBase.getInstance();
         // If either check fails, model stays null and toJson drops the "model" key.
         if (VerifyCoreBase.sendConfigEvent(2009) &&
-                VerifyCoreBase.getInstance().isDataEnabled(Integer.valueOf(3003)))
+                VerifyCoreBase.getInstance().isDataEnabled(3003))
             model = Build.MODEL;
         Logger.debug(TAG,"model: "+model);
        baseband = SystemPropertyReader.read(context, "gsm.version.baseband", "baseband");
@@ -149,7 +148,7 @@ public class DeviceInfo {
      */
     private void loadVersionInfo(Context context){
         try{
-            PackageInfo packageInfo = AndroidUtils.getPackageInfo2(context, context.getPackageName(), 0);
+            PackageInfo packageInfo = AndroidUtils.getPackageInfo(context, context.getPackageName(), 0);
             this.versionCode = packageInfo.versionCode;
             this.versionName = packageInfo.versionName;
             if(this.versionName.length() > 30){
@@ -233,9 +232,8 @@ public class DeviceInfo {
      */
     private String loadSignature(Context context) {
         try {
-            PackageInfo packageInfo = AndroidUtils.getPackageInfo2(context, context.getPackageName(), PackageManager.GET_SIGNATURES);
-            String sign = packageInfo.signatures[0].toCharsString();
-            return sign;
+            PackageInfo packageInfo = AndroidUtils.getPackageInfo(context, context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return packageInfo.signatures[0].toCharsString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
