@@ -13,7 +13,7 @@ public class CtLoginActivity extends BaseActivity {
      * Each page instance gets a fresh delegate, so no login state is shared between openings.
      */
     @Override
-    public LoginDelegate getLoginActivity() {
+    public LoginDelegate createLoginDelegate() {
         return new CtLoginDelegate();
     }
 }

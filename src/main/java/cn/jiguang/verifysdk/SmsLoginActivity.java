@@ -13,7 +13,7 @@ public class SmsLoginActivity extends BaseActivity {
      * Each page instance gets a fresh delegate that carries all of the page's behaviour.
      */
     @Override
-    public LoginDelegate getLoginActivity() {
+    public LoginDelegate createLoginDelegate() {
         return new SmsLoginActivityImpl();
     }
 

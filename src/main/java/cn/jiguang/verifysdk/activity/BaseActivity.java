@@ -20,26 +20,26 @@ import android.widget.EditText;
  */
 public abstract class BaseActivity extends Activity {
 
-    LoginDelegate mLoginActivity;
+    LoginDelegate loginDelegate;
 
-    public abstract LoginDelegate getLoginActivity();
+    public abstract LoginDelegate createLoginDelegate();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before any other forwarded call. Until it has run, every override falls back to
         // the platform behaviour.
-        mLoginActivity = getLoginActivity();
-        if (null != mLoginActivity) {
-            mLoginActivity.onCreate(this, savedInstanceState);
+        loginDelegate = createLoginDelegate();
+        if (null != loginDelegate) {
+            loginDelegate.onCreate(this, savedInstanceState);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        if (null != mLoginActivity) {
+        if (null != loginDelegate) {
             // The delegate decides whether the default handling runs, by invoking superCall.
-            return mLoginActivity.onCreateOptionsMenu(this, menu, new LoginDelegate.SuperCall() {
+            return loginDelegate.onCreateOptionsMenu(this, menu, new LoginDelegate.SuperCall() {
                 @Override
                 public Object call() {
                     return BaseActivity.super.onCreateOptionsMenu(menu);
@@ -52,8 +52,8 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (null != mLoginActivity) {
-            mLoginActivity.onConfigurationChanged(this, newConfig, new LoginDelegate.SuperCall() {
+        if (null != loginDelegate) {
+            loginDelegate.onConfigurationChanged(this, newConfig, new LoginDelegate.SuperCall() {
                 @Override
                 public Object call() {
                     BaseActivity.super.onConfigurationChanged(newConfig);
@@ -65,8 +65,8 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if (null != mLoginActivity) {
-            return mLoginActivity.onKeyDown(this, keyCode, event, new LoginDelegate.SuperCall() {
+        if (null != loginDelegate) {
+            return loginDelegate.onKeyDown(this, keyCode, event, new LoginDelegate.SuperCall() {
                 @Override
                 public Object call() {
                     return BaseActivity.super.onKeyDown(keyCode, event);
@@ -79,15 +79,15 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (null != mLoginActivity) {
-            mLoginActivity.onStart(this, getIntent());
+        if (null != loginDelegate) {
+            loginDelegate.onStart(this, getIntent());
         }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (null != mLoginActivity) {
-            mLoginActivity.onNewIntent(this, intent);
+        if (null != loginDelegate) {
+            loginDelegate.onNewIntent(this, intent);
         }
     }
 
@@ -97,42 +97,42 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (null != mLoginActivity) {
-            mLoginActivity.onResume(this);
+        if (null != loginDelegate) {
+            loginDelegate.onResume(this);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != mLoginActivity) {
-            mLoginActivity.onRestart(this);
+        if (null != loginDelegate) {
+            loginDelegate.onRestart(this);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (null != mLoginActivity) {
+        if (null != loginDelegate) {
             // Calls the delegate's onDestroy on every pause. CtLoginDelegate only dismisses the
             // page there when the activity is finishing.
-            mLoginActivity.onDestroy(this);
+            loginDelegate.onDestroy(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (null != mLoginActivity) {
-            mLoginActivity.onStop(this);
+        if (null != loginDelegate) {
+            loginDelegate.onStop(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != mLoginActivity) {
-            mLoginActivity.onPause(this);
+        if (null != loginDelegate) {
+            loginDelegate.onPause(this);
         }
     }
 
@@ -140,8 +140,8 @@ public abstract class BaseActivity extends Activity {
     public void onBackPressed() {
         // With no delegate, back presses are ignored. With a delegate, default back handling
         // happens only if it calls superCall.
-        if (null != mLoginActivity) {
-            mLoginActivity.onBackPressed(this, new LoginDelegate.SuperCall() {
+        if (null != loginDelegate) {
+            loginDelegate.onBackPressed(this, new LoginDelegate.SuperCall() {
                 @Override
                 public Object call() {
                     BaseActivity.super.onBackPressed();
@@ -155,8 +155,8 @@ public abstract class BaseActivity extends Activity {
     public Resources getResources() {
         // getResources can be called before onCreate, while the delegate is still null. A null
         // result from the delegate also falls back to the platform resources.
-        if (null != mLoginActivity) {
-            Resources resources = mLoginActivity.resolveResources(this, new LoginDelegate.SuperCall() {
+        if (null != loginDelegate) {
+            Resources resources = loginDelegate.resolveResources(this, new LoginDelegate.SuperCall() {
                 @Override
                 public Object call() {
                     return BaseActivity.super.getResources();
@@ -190,10 +190,10 @@ public abstract class BaseActivity extends Activity {
         // Only a focused EditText counts. The bounds are strict, so a touch exactly on its edge is
         // treated as outside and hides the keyboard.
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right

@@ -1,7 +1,6 @@
 package cn.jiguang.verifysdk.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -90,15 +89,15 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 
 
 	private void initLogin(boolean privacyState) {
-		Intent i = activity.getIntent();
+		Intent intent = activity.getIntent();
 		String mobile = "";
 		try {
 			// A missing or unrecognised "operator" extra falls back to CU.
 			operator = LoginUIHelper.OperatorType.OPERATOR_CU;
-			if (i != null) {
-				mobile = i.getStringExtra("mobile");
-				operatorName = i.getStringExtra("operator");
-				autoFinish = i.getBooleanExtra("autoFinish", true);
+			if (intent != null) {
+				mobile = intent.getStringExtra("mobile");
+				operatorName = intent.getStringExtra("operator");
+				autoFinish = intent.getBooleanExtra("autoFinish", true);
 				if ("CU".equals(operatorName)) {
 					operator = LoginUIHelper.OperatorType.OPERATOR_CU;
 				} else if ("CT".equals(operatorName)) {
@@ -228,7 +227,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 						// neither is enabled and no custom listener is set, the click does
 						// nothing.
 						if (loginController.getUiConfig().isEnablePrivacyCheckDialog() || loginController.getUiConfig().isEnableHintToast()) {
-								loginController.showPrivacyOrToast((Context) activity,false);
+								loginController.showPrivacyOrToast(activity,false);
 						} else {
 							if (loginController.getUiConfig().getjVerifyLoginBtClickListener() != null) {
 								loginController.getUiConfig().getjVerifyLoginBtClickListener().onClicked(activity.getApplicationContext(), activity, loginController.getPrivacyBeans(), new JVerifyLoginBtClickCallback() {
@@ -319,9 +318,9 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 					});
 				}
 			} else if (operator == LoginUIHelper.OperatorType.OPERATOR_CM) {
-				CmAuthHelper ctAuthHelper = CmAuthHelper.getInstance(activity.getApplicationContext());
-				if (ctAuthHelper != null) {
-					ctAuthHelper.loginAuth(new VerifyListener() {
+				CmAuthHelper cmAuthHelper = CmAuthHelper.getInstance(activity.getApplicationContext());
+				if (cmAuthHelper != null) {
+					cmAuthHelper.loginAuth(new VerifyListener() {
 						@Override
 						public void onResult(int status, String content, String operator, JSONObject obj) {
 							new Thread(new Runnable() {
@@ -361,7 +360,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 						}
 						TestUiAuthHelper.getInstance().loginAuth(new VerifyListener() {
 							@Override
-							public void onResult(int i, String s, String t, JSONObject o) {
+							public void onResult(int status, String content, String operator, JSONObject obj) {
 								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -401,12 +400,12 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 	 * Sends 6002 before finishing. Dismissal happens here rather than waiting for the onDestroy
 	 * forwarded from onPause.
 	 */
-	private void finishLogin(boolean needStartAnim, RequestCallback<String> callback) {
+	private void finishLogin(boolean needAnim, RequestCallback<String> callback) {
 		if (null != loginHelper) {
 			loginHelper.sendResult(6002);
 		}
 		activity.finish();
-		dismissPage(needStartAnim,callback);
+		dismissPage(needAnim,callback);
 	}
 
 	@Override
@@ -423,10 +422,10 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 
 
 	/**
-	 * callBack selects the configured transition or none. Only the first call does any work, so a
+	 * needAnim selects the configured transition or none. Only the first call does any work, so a
 	 * callback passed to a later call is never invoked.
 	 */
-	private void dismissPage(boolean callBack, final RequestCallback<String> callback) {
+	private void dismissPage(boolean needAnim, final RequestCallback<String> callback) {
 		if (pageOpen.getAndSet(false)) {
 			loginController.pauseVideo(activity);
 			loginController.clearCustomViews();
@@ -435,7 +434,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 				loginHelper.release();
 			}
 			JVerifyUIConfig uiConfig = loginController.getUiConfig();
-			if (!callBack) {
+			if (!needAnim) {
 				activity.overridePendingTransition(0, 0);
 			} else {
 				int enterAnim = loginController.getUiConfig().getEnterAnimResId();
@@ -451,7 +450,7 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 				}
 			}
 			// With no UI config, 0 is passed to setTimeout.
-			VerifyCoreBase.getInstance().setTimeout(uiConfig == null ? 0L : uiConfig.getCreateTime());
+			VerifyCoreBase.getInstance().setPageConfigTime(uiConfig == null ? 0L : uiConfig.getCreateTime());
 			AuthLogger.log(1, "login activity closed.");
 			AuthLogger.setPageClosed(true);
 			resetFlags();
@@ -488,15 +487,15 @@ public class CtLoginDelegate extends LoginDelegate implements View.OnClickListen
 
 
 	@Override
-	public void dismiss(boolean needStartAnim, RequestCallback<String> callback) {
-		finishLogin(needStartAnim, callback);
+	public void dismiss(boolean needAnim, RequestCallback<String> callback) {
+		finishLogin(needAnim, callback);
 	}
 
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		// Tracks the checkbox so that the login click and a rotation rebuild see the user's latest
 		// choice.
-		privacyChecked = b;
+		privacyChecked = isChecked;
 	}
 }

@@ -108,9 +108,9 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
     /**
      * 初始化短信登录页面
      *
-     * @param giftState 隐私协议勾选状态
+     * @param privacyState 隐私协议勾选状态
      */
-    private void initAuthPage(boolean giftState) {
+    private void initAuthPage(boolean privacyState) {
         Intent intent = activity.getIntent();
         try {
             if (intent != null) {
@@ -124,7 +124,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             }
 
             actionReporter = AuthPageFactory.getController(activity.getApplicationContext(), "SMS");
-            loginController = new LoginUIHelper(giftState, orientation, false, this, this);
+            loginController = new LoginUIHelper(privacyState, orientation, false, this, this);
             uiConfig = loginController.getUiConfig();
             // With no UI config, the close animation is kept on.
             closeAnim = loginController.getUiConfig() == null || loginController.getUiConfig().isNeedCloseAnim();
@@ -290,7 +290,7 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
             }
         }
         // The timeout is taken from the config's create time, or 0 when there is no config.
-        VerifyCoreBase.getInstance().setTimeout(null == config ? 0L : config.getCreateTime());
+        VerifyCoreBase.getInstance().setPageConfigTime(null == config ? 0L : config.getCreateTime());
         AuthLogger.log(1, "login activity closed.");
         AuthLogger.setPageClosed(true);
         // This clears the global showing and running flags so another login page can be opened.
@@ -557,10 +557,10 @@ public class SmsLoginActivityImpl extends LoginDelegate implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-        Log.d(_TAG, "isChecked :" + b);
-        this.privacyChecked = b;
+        Log.d(_TAG, "isChecked :" + isChecked);
+        this.privacyChecked = isChecked;
     }
 
     @Override

@@ -127,7 +127,7 @@ public abstract class VerifyCoreBase {
         }
     }
 
-    public abstract void setTimeout(long timeout);
+    public abstract void setPageConfigTime(long createTime);
 
     /**
      * Keeps values in the range 5001 to 30000 and replaces anything else with 10000. Examples:
@@ -175,9 +175,9 @@ public abstract class VerifyCoreBase {
      */
     public void setCarrierSwitch(boolean enabled) {
         if (appContext != null) {
-            CmAuthHelper mCmAuthHelper = CmAuthHelper.getInstance(appContext);
-            if (mCmAuthHelper != null) {
-                mCmAuthHelper.setSwitch(enabled);
+            CmAuthHelper cmAuthHelper = CmAuthHelper.getInstance(appContext);
+            if (cmAuthHelper != null) {
+                cmAuthHelper.setSwitch(enabled);
             }
         }
         setCuccSwitch(enabled);
@@ -185,9 +185,9 @@ public abstract class VerifyCoreBase {
 
     private void setCuccSwitch(boolean enabled) {
         if (appContext != null) {
-            CuccAuth mCuccAuth = CuccAuth.getInstance(appContext);
-            if (mCuccAuth != null) {
-                mCuccAuth.setSwitch(enabled);
+            CuccAuth cuccAuth = CuccAuth.getInstance(appContext);
+            if (cuccAuth != null) {
+                cuccAuth.setSwitch(enabled);
             }
         }
     }
@@ -407,17 +407,17 @@ public abstract class VerifyCoreBase {
         if (!localInited.get()) {
             return;
         }
-        AuthPageController mController = CmAuthHelper.getInstance(appContext);
-        if (null != mController) {
-            mController.clearCache();
+        AuthPageController cmController = CmAuthHelper.getInstance(appContext);
+        if (null != cmController) {
+            cmController.clearCache();
         }
-        AuthPageController mCuccController = CuccAuth.getInstance(appContext);
-        if (null != mCuccController) {
-            mCuccController.clearCache();
+        AuthPageController cuccController = CuccAuth.getInstance(appContext);
+        if (null != cuccController) {
+            cuccController.clearCache();
         }
-        CtccAuth mCtccAuth = CtccAuth.getInstance(appContext);
-        if (null != mCtccAuth) {
-            mCtccAuth.clearCache();
+        CtccAuth ctccAuth = CtccAuth.getInstance(appContext);
+        if (null != ctccAuth) {
+            ctccAuth.clearCache();
         }
     }
 
@@ -430,21 +430,21 @@ public abstract class VerifyCoreBase {
         Logger.debug("JVerificationInterface", "isValidePreloginCache android get net operator=" + operator);
         try {
             if ("CT".equals(operator)) {
-                CtccAuth mCtccAuth = CtccAuth.getInstance(context);
-                if (mCtccAuth != null) {
-                    return mCtccAuth.isCacheValid();
+                CtccAuth ctccAuth = CtccAuth.getInstance(context);
+                if (ctccAuth != null) {
+                    return ctccAuth.isCacheValid();
                 }
             } else if ("CM".equals(operator) || "CMHK".equals(operator)) {
-                CmAuthHelper mCmAuthHelper = CmAuthHelper.getInstance(context);
-                if (mCmAuthHelper != null) {
-                    return mCmAuthHelper.isCacheValid();
+                CmAuthHelper cmAuthHelper = CmAuthHelper.getInstance(context);
+                if (cmAuthHelper != null) {
+                    return cmAuthHelper.isCacheValid();
                 }
             } else if ("CU".equals(operator)) {
-                CuccAuth mCuccAuth = CuccAuth.getInstance(context);
-                if (mCuccAuth == null) {
+                CuccAuth cuccAuth = CuccAuth.getInstance(context);
+                if (cuccAuth == null) {
                     return false;
                 }
-                return mCuccAuth.isCacheValid();
+                return cuccAuth.isCacheValid();
             }
         } catch (Throwable e) {
             Logger.error("JVerificationInterface", "android call isValidePreloginCache throwable:" + e.getMessage());
@@ -506,10 +506,10 @@ public abstract class VerifyCoreBase {
         }
         boolean isSimCardInsert = AndroidUtils.hasSimCard(context);
         boolean isAeroplaneEnable = AndroidUtils.isAirplaneModeOn(context);
-        String[] s = OperatorUtils.getCachedOperatorInfo(context);
-        String netOperator = s[0];
+        String[] operatorInfo = OperatorUtils.getCachedOperatorInfo(context);
+        String netOperator = operatorInfo[0];
         // Index 1 of the cached operator info must be numeric, or valueOf throws.
-        int netType = Integer.valueOf(s[1]);
+        int netType = Integer.valueOf(operatorInfo[1]);
         // Type 3 counts as both mobile and Wi-Fi. Type 0 counts as neither, and type 2 counts as
         // Wi-Fi only.
         boolean isMobileNetEnable = netType != 0 && netType != 2;
@@ -548,8 +548,7 @@ public abstract class VerifyCoreBase {
     }
 
     public String getNetOperator(Context context) {
-        String[] result = OperatorUtils.getCachedOperatorInfo(context);
-        return result[0];
+        return OperatorUtils.getCachedOperatorInfo(context)[0];
     }
 
     public Handler mainHandler = new Handler(Looper.getMainLooper()) {
@@ -679,10 +678,10 @@ public abstract class VerifyCoreBase {
                 // throws, token stays empty and the result becomes 2014.
                 case 6000: {
                     PreferenceManager.getInstance().setMobileDataAllowed(appContext, true);
-                    String appInfo = JCoreInterface.getAppKey();
+                    String appKey = JCoreInterface.getAppKey();
                     long uid = JCoreInterface.getUid();
                     String token = "";
-                    if (!TextUtils.isEmpty(appInfo)) {
+                    if (!TextUtils.isEmpty(appKey)) {
                         try {
                             JSONObject content = new JSONObject();
                             content.put("version", 6);
@@ -694,7 +693,7 @@ public abstract class VerifyCoreBase {
                             content.put("platform", "a");
                             content.put("time", System.currentTimeMillis() / 1000);
                             content.put("type", "login");
-                            content.put("sdk_ver", "3.4.1");
+                            content.put("sdk_ver", SdkConfig.sdkVersion);
                             // The default is "0" and is kept for any operator other than CM, CU
                             // and CT. CM maps to "4" when the current network operator is CMHK and
                             // to "1" otherwise, CU maps to "2" and CT to "3".
@@ -726,16 +725,16 @@ public abstract class VerifyCoreBase {
                             }
                             content.put("ci", ccid);
 
-                            String preVersion = rawRequest.maskedPhone;
+                            String maskedPhone = rawRequest.maskedPhone;
                             int tp = 0;
                             try {
-                                if (!TextUtils.isEmpty(preVersion)) {
+                                if (!TextUtils.isEmpty(maskedPhone)) {
                                     // Strips every '*' from the masked number, then shifts the
                                     // digits left by two. Example: "138****5678" becomes 1385678,
                                     // and 1385678 << 2 = 5542712. Digits that don't fit an int
                                     // make parseInt throw, and tp stays 0. Large values that do
                                     // fit can overflow to negative when shifted.
-                                    tp = Integer.parseInt(preVersion.replaceAll("\\*", "").trim()) << 2;
+                                    tp = Integer.parseInt(maskedPhone.replaceAll("\\*", "").trim()) << 2;
                                 }
                             } catch (Throwable tt) {
                                 tt.printStackTrace();
@@ -753,13 +752,13 @@ public abstract class VerifyCoreBase {
                             content.put("core_sdk_ver", JConstants.SDK_VERSION);
                             Logger.debug("JVerificationInterface", "code_login_succeed dataJson keys:" + content.names());
                             // the encryption key is derived from the app key hash
-                            appInfo = HashUtils.hash(appInfo).substring(8, 24);
-                            token = CryptoUtils.encrypt(content.toString(), appInfo);
+                            appKey = HashUtils.hash(appKey).substring(8, 24);
+                            token = CryptoUtils.encrypt(content.toString(), appKey);
                         } catch (Throwable e) {
                             Logger.debug("JVerificationInterface", "token encrypt error:" + e.getMessage());
                         }
                     } else {
-                        Logger.debug("JVerificationInterface", "token not encrypted , appKey is:  " + appInfo + " , uid is :  " + uid);
+                        Logger.debug("JVerificationInterface", "token not encrypted , appKey is:  " + appKey + " , uid is :  " + uid);
                     }
                     if (!TextUtils.isEmpty(token)) {
                         rawRequest.message = token;
@@ -884,7 +883,7 @@ public abstract class VerifyCoreBase {
 
     public abstract boolean onPreLogin(ListenerWrapper listenerWrapper, LoginReporter reporter);
 
-    public abstract void onPreLoginStart(final Context context, int timeout, final ListenerWrapper wrapper);
+    public abstract void verifyWithoutPage(final Context context, int timeout, final ListenerWrapper wrapper);
 
     public void preLogin(final Context context, int timeout, final ListenerWrapper wrapper) {
         try {
@@ -1014,8 +1013,7 @@ public abstract class VerifyCoreBase {
             });
             Logger.debug("JVerificationInterface", "preLogin verifyCall:" + request);
 
-            final int preLoginTimeout = actualTimeout;
-            request.scheduleTimeout(2005, preLoginTimeout);
+            request.scheduleTimeout(2005, actualTimeout);
             workExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -1024,7 +1022,7 @@ public abstract class VerifyCoreBase {
                     FutureTask<Boolean> future = new FutureTask<Boolean>(new PreLoginTask(request));
                     singleExecutor.execute(future);
                     try {
-                        future.get(preLoginTimeout, TimeUnit.MILLISECONDS);
+                        future.get(actualTimeout, TimeUnit.MILLISECONDS);
                     } catch (TimeoutException e) {
                         future.cancel(true);
                     } catch (Throwable th) {
@@ -1080,8 +1078,7 @@ public abstract class VerifyCoreBase {
                     request.sendResult(4033);
                     return false;
                 }
-                String[] arrOperator = OperatorUtils.getCachedOperatorInfo(request.context);
-                String operator = arrOperator[0];
+                String operator = OperatorUtils.getCachedOperatorInfo(request.context)[0];
                 Logger.debug("JVerificationInterface", "android get net operator=" + operator);
                 callPreLogin(operator, request);
                 return true;
@@ -1103,21 +1100,21 @@ public abstract class VerifyCoreBase {
             return;
         }
         if ("CT".equals(operator)) {
-            CtccAuth mCtccAuth = CtccAuth.getInstance(request.context);
-            if (mCtccAuth != null) {
-                mCtccAuth.preLogin(appContext, null, request, null);
+            CtccAuth ctccAuth = CtccAuth.getInstance(request.context);
+            if (ctccAuth != null) {
+                ctccAuth.preLogin(appContext, null, request, null);
                 return;
             }
         } else if ("CM".equals(operator) || "CMHK".equals(operator)) {
-            CmAuthHelper mCmAuthHelper = CmAuthHelper.getInstance(appContext);
-            if (mCmAuthHelper != null) {
-                mCmAuthHelper.preLogin(null, request, null);
+            CmAuthHelper cmAuthHelper = CmAuthHelper.getInstance(appContext);
+            if (cmAuthHelper != null) {
+                cmAuthHelper.preLogin(null, request, null);
                 return;
             }
         } else if ("CU".equals(operator)) {
-            CuccAuth mCuccAuth = CuccAuth.getInstance(appContext);
-            if (mCuccAuth != null) {
-                mCuccAuth.preLogin(null, request, null);
+            CuccAuth cuccAuth = CuccAuth.getInstance(appContext);
+            if (cuccAuth != null) {
+                cuccAuth.preLogin(null, request, null);
                 return;
             }
         } else {
@@ -1328,7 +1325,7 @@ public abstract class VerifyCoreBase {
 
     protected abstract boolean isAuthInProgress();
 
-    protected abstract void setAuthRunning(boolean isFinish);
+    protected abstract void setAuthRunning(boolean inProgress);
 
     /**
      * The base version never skips. A subclass may override it to stop the carrier call.
@@ -1344,24 +1341,22 @@ public abstract class VerifyCoreBase {
      * first receives the app id set through setAppId or setAppIds.
      */
     private void fetchCarrierToken(CarrierConfig config, AuthRequest request) {
-        String[] arrOperator = OperatorUtils.getCachedOperatorInfo(request.context);
-        String operator = arrOperator[0];
+        String operator = OperatorUtils.getCachedOperatorInfo(request.context)[0];
         Logger.debug("JVerificationInterface", "android get net operator=" + operator);
-        Context context = request.context;
         if (shouldSkipLogin(pending, request)) {
             return;
         }
         if ("CT".equals(operator)) {
-            CtccAuth mCtccAuth = CtccAuth.getInstance(request.context);
-            if (mCtccAuth != null) {
-                mCtccAuth.setAppId(ctAppId);
-                mCtccAuth.loginAuth(appContext, request);
+            CtccAuth ctccAuth = CtccAuth.getInstance(request.context);
+            if (ctccAuth != null) {
+                ctccAuth.setAppId(ctAppId);
+                ctccAuth.loginAuth(appContext, request);
                 return;
             }
         } else if ("CM".equals(operator) || "CMHK".equals(operator)) {
-            CmAuthHelper mCmAuthHelper = CmAuthHelper.getInstance(appContext);
-            if (mCmAuthHelper != null) {
-                mCmAuthHelper.setAppId(cmAppId);
+            CmAuthHelper cmAuthHelper = CmAuthHelper.getInstance(appContext);
+            if (cmAuthHelper != null) {
+                cmAuthHelper.setAppId(cmAppId);
                 // When no credential is selected, empty app id and key are sent, and request.appId
                 // keeps its previous value. request.appId ends up in the 6000 token payload.
                 CarrierConfig.CarrierCredential credential = config.credentials.select(null, true);
@@ -1372,14 +1367,14 @@ public abstract class VerifyCoreBase {
                     cmReqAppKey = credential.appKey;
                     request.appId = cmReqAppId;
                 }
-                mCmAuthHelper.loginAuth(cmReqAppId, cmReqAppKey, request);
+                cmAuthHelper.loginAuth(cmReqAppId, cmReqAppKey, request);
                 return;
             }
         } else if ("CU".equals(operator)) {
-            CuccAuth mCuccAuth = CuccAuth.getInstance(appContext);
-            if (mCuccAuth != null) {
-                mCuccAuth.setAppId(cuAppId);
-                mCuccAuth.loginAuth(request);
+            CuccAuth cuccAuth = CuccAuth.getInstance(appContext);
+            if (cuccAuth != null) {
+                cuccAuth.setAppId(cuAppId);
+                cuccAuth.loginAuth(request);
                 return;
             }
         } else {
@@ -1390,7 +1385,7 @@ public abstract class VerifyCoreBase {
         request.sendResult(2018);
     }
 
-    public abstract void fetchToken(boolean isFetchConfig, RequestCallback<String> requestCallback);
+    public abstract void preloadLoginPage(boolean isFetchConfig, RequestCallback<String> requestCallback);
 
     public void setAppId(String appId) {
         this.ctAppId = appId;
@@ -1504,7 +1499,7 @@ public abstract class VerifyCoreBase {
      */
     public static String getCoreId(Context context) {
         String coreId = "";
-        Object result = JCoreManager.onEvent(null, SdkType.JVERIFICATION.name(), 4, (String) null, (Bundle) null, new Object[0]);
+        Object result = JCoreManager.onEvent(null, SdkType.JVERIFICATION.name(), 4, null, null, new Object[0]);
         if (result instanceof String) {
             coreId = (String) result;
         }
@@ -1530,7 +1525,7 @@ public abstract class VerifyCoreBase {
             // Both the core event and the local flag must be true. A non-"true" result gives
             // false. A null result throws on toString and, like any exception here, gives true.
             if (Boolean.parseBoolean(JCoreManager.onEvent(
-                    context, (String) null, 98, (String) null, (Bundle) null, new Object[0]).toString())) {
+                    context, null, 98, null, null, new Object[0]).toString())) {
                 return sdkEnabled;
             }
             return false;

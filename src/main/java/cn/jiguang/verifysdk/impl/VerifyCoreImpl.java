@@ -40,8 +40,8 @@ public class VerifyCoreImpl extends VerifyCoreBase {
     private long pageConfigTime;
 
     @Override
-    public void setTimeout(long timeout) {
-        pageConfigTime = timeout;
+    public void setPageConfigTime(long createTime) {
+        pageConfigTime = createTime;
     }
 
     /**
@@ -79,7 +79,7 @@ public class VerifyCoreImpl extends VerifyCoreBase {
      * The token without a page: a pre-login, then the access code is traded for the token at once.
      */
     @Override
-    public void onPreLoginStart(final Context context, final int timeout, final ListenerWrapper wrapper) {
+    public void verifyWithoutPage(final Context context, final int timeout, final ListenerWrapper wrapper) {
         preLogin(context, timeout, new ListenerWrapper(new PreLoginCallback() {
             @Override
             public void dispatch(int code, String msg, Object... args) {
@@ -143,8 +143,8 @@ public class VerifyCoreImpl extends VerifyCoreBase {
     }
 
     @Override
-    protected void setAuthRunning(boolean isFinish) {
-        authInProgress.set(isFinish);
+    protected void setAuthRunning(boolean inProgress) {
+        authInProgress.set(inProgress);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class VerifyCoreImpl extends VerifyCoreBase {
      * the cached pre-login first.
      */
     @Override
-    public void fetchToken(boolean isFetchConfig, final RequestCallback<String> requestCallback) {
+    public void preloadLoginPage(boolean isFetchConfig, final RequestCallback<String> requestCallback) {
         if (!isFetchConfig && null != appContext && isPreLoginCacheValid(appContext)) {
             if (null != requestCallback) {
                 requestCallback.onResult(7000, "preLogin success");

@@ -497,7 +497,7 @@ public class ViewInspector implements
             if (null != authPageRef.get()) {
                 JVerifyUIConfig config = authPageRef.get().getUiConfig();
                 long createTime = config == null ? 0 : config.getCreateTime();
-                VerifyCoreBase.getInstance().setTimeout(createTime);
+                VerifyCoreBase.getInstance().setPageConfigTime(createTime);
             }
         }
         // The timeout is passed before the references are dropped. It is 0 when the helper has no

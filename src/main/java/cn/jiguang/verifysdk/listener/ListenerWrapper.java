@@ -48,14 +48,14 @@ public class ListenerWrapper<T> {
 				} else if (ListenerType.AUTHPAGEEVENTLISTENER == type && target instanceof AuthPageEventListener) {
 					((AuthPageEventListener) target).onEvent(code, content);
 				} else if (ListenerType.SMSLISTENER == type && target instanceof SmsListener) {
-					String data = null;
+					String phoneNumber = null;
 					if (null != objects) {
 						if (0 != objects.length && (null == objects || 0 == objects.length || null != objects[0])
 								&& (objects == null || objects.length == 0 || objects[0] instanceof String)) {
-							data = (String) objects[0];
+							phoneNumber = (String) objects[0];
 						}
 					}
-					((SmsListener) target).onResult(code, content, data);
+					((SmsListener) target).onResult(code, content, phoneNumber);
 				}
 			}
 		} catch (Throwable e) {

@@ -70,7 +70,7 @@ public class VerifyFacade {
     }
 
     public static void requestLoginToken(final Context context) {
-        VerifyCoreBase.getInstance().init(context, (RequestCallback) null);
+        VerifyCoreBase.getInstance().init(context, null);
     }
 
     public static void requestLoginToken(final Context context, final RequestCallback<String> listener) {
@@ -99,9 +99,9 @@ public class VerifyFacade {
         return VerifyCoreBase.getInstance().checkVerifyEnable(context, true, message, false) == 0;
     }
 
-    public static boolean isVerifyAvailableWithFlag(final Context context, boolean needBind) {
+    public static boolean isVerifyAvailableWithFlag(final Context context, boolean needReportWhenSuccess) {
         Message message = new Message();
-        return VerifyCoreBase.getInstance().checkVerifyEnable(context, true, message, needBind) == 0;
+        return VerifyCoreBase.getInstance().checkVerifyEnable(context, true, message, needReportWhenSuccess) == 0;
     }
 
     public static boolean isNetworkVerifyAvailable(Context context) {
@@ -120,17 +120,17 @@ public class VerifyFacade {
     }
 
     public static void verifyWithTimeout(final Context context, final int timeout, final VerifyListener listener) {
-        VerifyCoreBase.getInstance().onPreLoginStart(context, timeout, new ListenerWrapper(listener, ListenerWrapper.ListenerType.VERIFYLISTENER));
+        VerifyCoreBase.getInstance().verifyWithoutPage(context, timeout, new ListenerWrapper(listener, ListenerWrapper.ListenerType.VERIFYLISTENER));
     }
 
     @Deprecated
-    public static void setAppKey(final String key) {
-        VerifyCoreBase.getInstance().setAppId(key);
+    public static void setAppKey(final String appId) {
+        VerifyCoreBase.getInstance().setAppId(appId);
     }
 
     @Deprecated
-    public static void setCredentials(final String appKey, final String appId, final String appSecret) {
-        VerifyCoreBase.getInstance().setAppIds(appKey, appId, appSecret);
+    public static void setCredentials(final String cmAppId, final String cuAppId, final String ctAppId) {
+        VerifyCoreBase.getInstance().setAppIds(cmAppId, cuAppId, ctAppId);
     }
 
     /**
@@ -254,8 +254,8 @@ public class VerifyFacade {
     private static void retrySms(final Context context, final int timeout, final ListenerWrapper wrapper) {
         requestSms(context, true, timeout, new SmsListener() {
             @Override
-            public void onResult(int code, String content, String msg) {
-                wrapper.dispatch(code, content, msg);
+            public void onResult(int code, String content, String phoneNumber) {
+                wrapper.dispatch(code, content, phoneNumber);
             }
         });
     }
@@ -271,19 +271,19 @@ public class VerifyFacade {
      * Always forces a refresh and gives no callback.
      */
     public static void preloadLoginPage() {
-        VerifyCoreBase.getInstance().fetchToken(true, null);
+        VerifyCoreBase.getInstance().preloadLoginPage(true, null);
     }
 
     public static void preloadLoginPageWithCallback(final boolean forceRefresh, final RequestCallback<String> listener) {
-        VerifyCoreBase.getInstance().fetchToken(forceRefresh, listener);
+        VerifyCoreBase.getInstance().preloadLoginPage(forceRefresh, listener);
     }
 
     public static void setUiConfig(JVerifyUIConfig config) {
         ConfigManager.getInstance().setUiConfig(config);
     }
 
-    public static void setUiConfigs(JVerifyUIConfig config, JVerifyUIConfig config1) {
-        ConfigManager.getInstance().setUiConfigs(config, config1);
+    public static void setUiConfigs(JVerifyUIConfig portrait, JVerifyUIConfig landscape) {
+        ConfigManager.getInstance().setUiConfigs(portrait, landscape);
     }
 
     /**
@@ -298,8 +298,8 @@ public class VerifyFacade {
         VerifyDelegate.getInstance().setCustomData(key, value);
     }
 
-    public static void setTimeout(long t) {
-        VerifyDelegate.getInstance().setTimeout(t);
+    public static void setTimeout(long timeout) {
+        VerifyDelegate.getInstance().setTimeout(timeout);
     }
 
     public static void setLogTag(String logTag) {
