@@ -13,11 +13,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -116,6 +120,27 @@ public class SmsLoginTest {
         assertEquals("network not reachable", r[1]);
         TestEnv.settle(300);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void smsPrivacyLinksCoverTheirNames() {
+        Application app = TestEnv.app(TestEnv.CT);
+        assertEquals(8000, TestEnv.init(app));
+        VerifyFacade.setUiConfig(new JVerifyUIConfig.Builder()
+                .setSmsPrivacyBeanList(new ArrayList<PrivacyBean>(Arrays.asList(
+                        new PrivacyBean("SMS Terms", "https://shop.example/sms", ""),
+                        new PrivacyBean("Shop Rules", "https://shop.example/rules", "、"))))
+                .build());
+        VerifyFacade.requestSms(app, true, 30000, smsListener(new AtomicReference<Object[]>()));
+        Spanned text = (Spanned) ((TextView) open(app).findViewById(1010)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("SMS Terms", linked(text, links[0]));
+        assertEquals("Shop Rules", linked(text, links[1]));
+    }
+
+    private static String linked(Spanned text, Object span) {
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
     }
 
     @Test

@@ -1327,8 +1327,9 @@ public class LoginUIHelper {
         this.privacyBeans = privacyBeans;
 
         StringBuilder builder = new StringBuilder();
-        if ((isSms ? uiConfig.getSmsPrivacyClauseStart() : uiConfig.getPrivacyClauseStart()) != null) {
-            builder.append(isSms ? uiConfig.getSmsPrivacyClauseStart() : uiConfig.getPrivacyClauseStart());
+        String privacyClauseStart = (isSms ? uiConfig.getSmsPrivacyClauseStart() : uiConfig.getPrivacyClauseStart());
+        if (privacyClauseStart != null) {
+            builder.append(privacyClauseStart);
         }
         for (PrivacyBean bean : privacyBeans) {
             // setText changes the shared bean, but the value comes only from the separator and the
@@ -1365,7 +1366,8 @@ public class LoginUIHelper {
         if (builder != null) {
             privacyText = builder.toString();
         }
-        privacy.setText(createClickablePrivacy(uiConfig, operatorType, privacyText, urlOperator, context, privacyBeans));
+        privacy.setText(createClickablePrivacy(uiConfig, operatorType, privacyText, urlOperator, context, privacyBeans,
+                privacyClauseStart == null ? 0 : privacyClauseStart.length()));
 
         privacy.setLineSpacing(8.0f, 1.0f);
         // A transparent highlight stops a coloured flash on tapped links.
@@ -1660,14 +1662,14 @@ public class LoginUIHelper {
      * them alive.
      */
     private static SpannableString createClickablePrivacy(final JVerifyUIConfig uiconfig, final OperatorType operatorType,
-                                                          String content, final String customizeUrl, final Context context, final List<PrivacyBean> beans) {
+                                                          String content, final String customizeUrl, final Context context, final List<PrivacyBean> beans,
+                                                          int clickStart) {
         SpannableString spannedString = new SpannableString(content);
         final WeakReference<Context> contextRef = new WeakReference<>(context);
         final WeakReference<JVerifyUIConfig> configRef = new WeakReference<>(uiconfig);
 
-        // The offsets begin after the clause-start text, which the caller appended first. The
-        // spans are only correct if that same string opens the content.
-        int clickStart = uiconfig.getPrivacyClauseStart().length();
+        // The offsets begin at clickStart, the length of the clause-start text that the caller
+        // appended first (the SMS one on the SMS page, 0 when there is none).
         for (int i = 0, size = beans.size(); i < size; i++) {
             final int clickIndex = i;
             final PrivacyBean bean = beans.get(i);
